@@ -141,6 +141,7 @@ public class DecorateAdapter extends BaseAdapter implements View.OnClickListener
 		viewHolder.t8.setText(list.get(position).get("locality_city"));
 		viewHolder.t9.setText(list.get(position).get("feedback_rate"));
 		viewHolder.t10.setText(list.get(position).get("comments"));
+		v.setOnClickListener(this);
 		return v;
 	}
 	@Override

@@ -33,8 +33,7 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 	Context context;
 	List<Map<String, String>> list;
 	/**
-	 * s, one and two are overwritten on every bind. They always hold the values of the row bound
-	 * most recently, not of the row that was clicked.
+	 * s, one and two are set again when a row is tapped, from that row.
 	 */
 	String s;
 	String st="",ti="",zl="",fg="",dc="";
@@ -111,9 +110,6 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 		// The occupation code comes from local user info, not from the row. It decides which
 		// budget pair getTime copies.
 		String zy=JalnovoLocalUserInfo.getInstance(context).getUserInfo("xuqiu_occupation");
-		// This must run before the budget values are stored under Owner_budget_start and
-		// Owner_budget_end below. Otherwise one and two hold the previous row's values.
-		getTime(zy,position);
 		
 		String zy1=JalnovoGetRo.getZhiye(zy);
 		viewHolder.t1.setText(zy1);
@@ -131,35 +127,39 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 		viewHolder.t10.setText(list.get(position).get("region"));
 		viewHolder.t11.setText(list.get(position).get("addr"));
 		
-		// Every bind writes this row's fields under the Owner_ keys. Because of that, the stored
-		// values describe whichever row was bound last.
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_id", list.get(position).get("id"));
+		// The tapped row's fields go under the Owner_ keys, and its status decides the screen.
+		v.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				s=JalnovoGetRo.getStatus(list.get(position).get("status"));
+				getTime(zy,position);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_id", list.get(position).get("id"));
 		
-		// If the occupation code is outside "1" to "8", one and two are not updated. They still
-		// hold an earlier row's budget, or "" if no row has set them yet.
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_start", one);
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_end", two);
+				// If the occupation code is outside "1" to "8", one and two are not updated. They still
+				// hold an earlier row's budget, or "" if no row has set them yet.
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_start", one);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_end", two);
 		
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_area", list.get(position).get("area"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_room", list.get(position).get("ht_room"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_hall", list.get(position).get("ht_hall"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_kitchen", list.get(position).get("ht_kitchen"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_toilet", list.get(position).get("ht_toilet"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_f", f);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_area", list.get(position).get("area"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_room", list.get(position).get("ht_room"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_hall", list.get(position).get("ht_hall"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_kitchen", list.get(position).get("ht_kitchen"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_toilet", list.get(position).get("ht_toilet"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_f", f);
 		
-		// Owner_f, Owner_d, Owner_l and Owner_t store the mapped labels, not the raw codes.
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_d", d);
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_l", l);
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_t", t);
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_city", list.get(position).get("city"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_region", list.get(position).get("region"));
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_addr", list.get(position).get("addr"));
-		// The stored key is Owner_dids_count while the row key is bids_count. Readers must use the
-		// stored key exactly as written.
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_dids_count", list.get(position).get("bids_count"));
-		
-		// The same adapter instance listens on every row.
-		v.setOnClickListener(this);
+				// Owner_f, Owner_d, Owner_l and Owner_t store the mapped labels, not the raw codes.
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_d", d);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_l", l);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_t", t);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_city", list.get(position).get("city"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_region", list.get(position).get("region"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_addr", list.get(position).get("addr"));
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_dids_count", list.get(position).get("dids_count"));
+				DemandAdapter2.this.onClick(view);
+			}
+		});
 		return v;
 	}
 	

@@ -122,15 +122,19 @@ public class Demand_detailAdapter extends BaseAdapter implements View.OnClickLis
 		viewHolder.t12.setText(list.get(position).get("comments"));
 		 
 		
-		// Every bind stores this row's demand_id, occupation and worker_uuid under the is_ keys.
-		// The stored values belong to the row bound last.
-		JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_demand_id", list.get(position).get("demand_id"));
-		JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_occupation", list.get(position).get("occupation"));
-		JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_worker_uuid", list.get(position).get("worker_uuid"));
-		
-		// The click passes nothing about the row itself. The only row data it leaves is what
-		// binding stored under the is_ keys.
-		v.setOnClickListener(this);
+		// A tap stores the tapped row's demand_id, occupation and worker_uuid under the is_ keys,
+		// which isOneShigongActivity reads.
+		v.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_demand_id", list.get(position).get("demand_id"));
+				JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_occupation", list.get(position).get("occupation"));
+				JalnovoLocalUserInfo.getInstance(con).setUserInfo("is_worker_uuid", list.get(position).get("worker_uuid"));
+				Demand_detailAdapter.this.onClick(view);
+			}
+		});
 		return v;
 	}
 	

@@ -115,10 +115,6 @@ public class Zhuangxiu_xuqiuAdapter extends BaseAdapter {
 			viewHolder.t12.setImageDrawable(context.getResources().getDrawable(R.drawable.image_xuanzhong_nan));
 		}
 		
-		// Runs on every bind, so the stored id is that of the most recently drawn row, not
-		// necessarily the row tapped.
-		JalnovoLocalUserInfo.getInstance(context).setUserInfo("Zhuangxiuqiu_id", list.get(position).get("id"));
-		
 		String zhiye = list.get(position).get("occupation");
 
 		if (zhiye.equals("1")) {
@@ -174,6 +170,9 @@ public class Zhuangxiu_xuqiuAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+
+				// The tapped row's bid is the one Zhuangxiu_xuqiu_detail_two loads.
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Zhuangxiuqiu_id", list.get(position).get("id"));
 
 				if (s.equals("等待二次报价")) {
 

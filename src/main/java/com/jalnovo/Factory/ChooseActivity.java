@@ -44,6 +44,8 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 		choose_zhuangxiu=(ImageView) findViewById(R.id.choose_zhuangxiu);
 		choose_yezhu.setOnClickListener(this);
 		choose_zhuangxiu.setOnClickListener(this);
+		re_back=(ImageView) findViewById(R.id.re_back);
+		re_back.setOnClickListener(this);
 	}
 
 	@Override

@@ -193,8 +193,8 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 		
 		
 		parms.addBodyParameter("expect_starting_time", times);
-		parms.addBodyParameter("supervisor", xuqiu_style1);
-		parms.addBodyParameter("stylist", xuqiu_style2);
+		parms.addBodyParameter("supervisor", xuqiu_style2);
+		parms.addBodyParameter("stylist", xuqiu_style1);
 		parms.addBodyParameter("backman", xuqiu_style3);
 		parms.addBodyParameter("plumber", xuqiu_style4);
 		parms.addBodyParameter("masonry", xuqiu_style5);

@@ -288,6 +288,36 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 	}
 
 	private void initView() {
+		// The views getInfo fills.
+		details_yezhu_zhiye = (TextView) findViewById(R.id.details_yezhu_zhiye);
+		details_yezhu_price1 = (TextView) findViewById(R.id.details_yezhu_price1);
+		details_yezhu_price3 = (TextView) findViewById(R.id.details_yezhu_price3);
+		details_yezhu_shi = (TextView) findViewById(R.id.details_yezhu_shi);
+		details_yezhu_ting = (TextView) findViewById(R.id.details_yezhu_ting);
+		details_yezhu_wei = (TextView) findViewById(R.id.details_yezhu_wei);
+		details_yezhu_chu = (TextView) findViewById(R.id.details_yezhu_chu);
+		details_yezhu_fg = (TextView) findViewById(R.id.details_yezhu_fg);
+		details_yezhu_dc = (TextView) findViewById(R.id.details_yezhu_dc);
+		details_yezhu_kaigong = (TextView) findViewById(R.id.details_yezhu_kaigong);
+		details_yezhu_zl = (TextView) findViewById(R.id.details_yezhu_zl);
+		details_yezhu_add = (TextView) findViewById(R.id.details_yezhu_add);
+		details_yezhu_add2 = (TextView) findViewById(R.id.details_yezhu_add2);
+		details_yezhu_add3 = (TextView) findViewById(R.id.details_yezhu_add3);
+		details_yezhu_mianji = (TextView) findViewById(R.id.details_yezhu_mianji);
+		details_zhuangxiu_wanchengtime = (TextView) findViewById(R.id.details_zhuangxiu_wanchengtime);
+		details_zhuangxiu_zhiye = (TextView) findViewById(R.id.details_zhuangxiu_zhiye);
+		details_zhuangdxiu_pinglun_text = (TextView) findViewById(R.id.details_zhuangdxiu_pinglun_text);
+		details_zhuangxiu_baozhengjing = (TextView) findViewById(R.id.details_zhuangxiu_baozhengjing);
+		details_zhuangxiu_year = (TextView) findViewById(R.id.details_zhuangxiu_year);
+		details_zhuangdxiu_city = (TextView) findViewById(R.id.details_zhuangdxiu_city);
+		details_zhuangxiu_baojia = (TextView) findViewById(R.id.details_zhuangxiu_baojia);
+		details_zhuangxiu_name = (TextView) findViewById(R.id.details_zhuangxiu_name);
+		details_zhuangxiu_jianjie = (TextView) findViewById(R.id.details_zhuangxiu_jianjie);
+		details_zhuangxiu_danshu = (TextView) findViewById(R.id.details_zhuangxiu_danshu);
+		details_zhuangxiu_haopinglv = (TextView) findViewById(R.id.details_zhuangxiu_haopinglv);
+		details_yezhu_image = (ImageView) findViewById(R.id.details_yezhu_image);
+		details_zhi_image = (ImageView) findViewById(R.id.details_zhi_image);
+		details_zhuangxiu_sex = (ImageView) findViewById(R.id.details_zhuangxiu_sex);
 		details_quxiao = (Button) findViewById(R.id.details_quxiao);
 		details_wancheng = (Button) findViewById(R.id.details_wancheng);
 		

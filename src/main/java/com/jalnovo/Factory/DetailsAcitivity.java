@@ -93,7 +93,7 @@ public class DetailsAcitivity extends Activity implements View.OnClickListener
 				Toast.makeText(this, "功能未实现呢", Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.detail_foot_re:
-				View view=LayoutInflater.from(getParent()).inflate(R.layout.main3, null);
+				View view=LayoutInflater.from(this).inflate(R.layout.main3, null);
 				Dialog dialog=new AlertDialog.Builder(this).create();
 				// show() comes first. AlertDialog installs its own content when shown, and setting
 				// the window content afterwards replaces it.

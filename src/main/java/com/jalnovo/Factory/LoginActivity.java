@@ -167,6 +167,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								JalnovoLocalUserInfo.getInstance(
 										LoginActivity.this).setUserInfo(
 										"Login_desc", desc);
+								JalnovoUtils.islogin = 1;
+								JalnovoUtils.islogining = 1;
 								if (!role.equals("0")) {
 									Intent intent = new Intent();
 									intent.putExtra("role", role);

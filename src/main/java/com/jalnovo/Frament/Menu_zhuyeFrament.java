@@ -104,6 +104,7 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 		 * pageSize=>条数
 		 */
 		params.addBodyParameter("sort", sort);
+		params.addBodyParameter("occupation", zy);
 		// "fr" and "cc" both send hpl, so the direction picked for one carries over to the other.
 		// Any other sort value sends no mode.
 		if(sort.equals("fr")){

@@ -769,25 +769,22 @@ public class Json {
             map.put("style",  json_demand.getString("style"));
             map.put("level",  json_demand.getString("level"));
             map.put("kind", json_demand.getString("kind"));
-            // These keys contain dots, which org.json treats as literal names rather than paths.
-            // The reply must carry keys spelled exactly this way, and callers read them back under
-            // the same names.
-            map.put("demand.dget_supervisor_start", json_demand.getString("demand.dget_supervisor_start"));
-            map.put("demand.dget_supervisor_end", json_demand.getString("demand.dget_supervisor_end"));
-            map.put("demand.dget_stylist_start",  json_demand.getString("demand.dget_stylist_start"));
-            map.put("demand.dget_stylist_end",  json_demand.getString("demand.dget_stylist_end"));
-            map.put("demand.dget_demand.ckman_start",  json_demand.getString("demand.dget_demand.ckman_start"));
-            map.put("demand.dget_demand.ckman_end", json_demand.getString("demand.dget_demand.ckman_end"));
-            map.put("demand.dget_plumdemand.r_start",  json_demand.getString("demand.dget_plumdemand.r_start"));
-            map.put("demand.dget_plumdemand.r_end",  json_demand.getString("demand.dget_plumdemand.r_end"));
-            map.put("demand.dget_masonry_start", json_demand.getString("demand.dget_masonry_start"));
-            map.put("demand.dget_masonry_end",  json_demand.getString("demand.dget_masonry_end"));
-            map.put("demand.dget_woodworking_start", json_demand.getString("demand.dget_woodworking_start"));
-            map.put("demand.dget_woodworking_end",  json_demand.getString("demand.dget_woodworking_end"));
-            map.put("demand.dget_painter_start", json_demand.getString("demand.dget_painter_start"));
-            map.put("demand.dget_painter_end", json_demand.getString("demand.dget_painter_end"));
-            map.put("demand.dget_erector_start",  json_demand.getString("demand.dget_erector_start"));
-            map.put("demand.dget_erector_end",  json_demand.getString("demand.dget_erector_end"));
+            map.put("budget_supervisor_start", json_demand.getString("budget_supervisor_start"));
+            map.put("budget_supervisor_end", json_demand.getString("budget_supervisor_end"));
+            map.put("budget_stylist_start", json_demand.getString("budget_stylist_start"));
+            map.put("budget_stylist_end", json_demand.getString("budget_stylist_end"));
+            map.put("budget_backman_start", json_demand.getString("budget_backman_start"));
+            map.put("budget_backman_end", json_demand.getString("budget_backman_end"));
+            map.put("budget_plumber_start", json_demand.getString("budget_plumber_start"));
+            map.put("budget_plumber_end", json_demand.getString("budget_plumber_end"));
+            map.put("budget_masonry_start", json_demand.getString("budget_masonry_start"));
+            map.put("budget_masonry_end", json_demand.getString("budget_masonry_end"));
+            map.put("budget_woodworking_start", json_demand.getString("budget_woodworking_start"));
+            map.put("budget_woodworking_end", json_demand.getString("budget_woodworking_end"));
+            map.put("budget_painter_start", json_demand.getString("budget_painter_start"));
+            map.put("budget_painter_end", json_demand.getString("budget_painter_end"));
+            map.put("budget_erector_start", json_demand.getString("budget_erector_start"));
+            map.put("budget_erector_end", json_demand.getString("budget_erector_end"));
             map.put("expect_starting_time",  json_demand.getString("expect_starting_time"));
             
             // days and offer are read from the status object here, whereas gettoubiao_detail reads
@@ -806,7 +803,7 @@ public class Json {
             map.put("locality_city",  json_3.getString("locality_city"));
             map.put("locality_area",  json_3.getString("locality_area"));
             map.put("work_age",  json_3.getString("work_age"));
-            map.put("occupation",  json_3.getString("."));
+            map.put("occupation",  json_3.getString("occupation"));
             map.put("desc",  json_3.getString("desc"));
             map.put("have_order",  json_3.getString("have_order"));
             map.put("retention_money",  json_3.getString("retention_money"));
