@@ -153,10 +153,22 @@ public abstract class AppTest {
 		return null;
 	}
 
-	/** The list row holding text, once a reply has put it there. */
+	/**
+	 * The row on screen holding text, once a reply has put it there. Only rows the list itself has
+	 * drawn count, so what a row stores when drawn is what the screen really left.
+	 */
 	protected static View row(ListView list, String text) {
-		waitFor("row " + text, () -> shadowOf(list).findItemContainingText(text) != null);
-		return shadowOf(list).findItemContainingText(text);
+		waitFor("row " + text, () -> child(list, text) != null);
+		return child(list, text);
+	}
+
+	protected static View child(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	protected String stored(String key) {

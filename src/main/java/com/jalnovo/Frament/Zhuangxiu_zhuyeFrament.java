@@ -205,8 +205,7 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 	 */
 	private void getZhiye(int which) {
 		// Each value from 1 to 8 sets the label and sends that number as the occupation code.
-		// selectedOccupation keeps the pick, but onRefresh and onLoadMore still send the
-		// occupation field.
+		// selectedOccupation keeps the pick, which onRefresh and onLoadMore send again.
 		if (which == 1) {
 			menu_zhong_text.setText("设计师");
 			selectedOccupation = "1";
@@ -256,8 +255,7 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 			public void run() {
 				page = 1;
 				pageSize = 10;
-				// This resends the occupation read at creation, not the one picked in the sheet.
-				getxuqiu(occupation);
+				getxuqiu(selectedOccupation.equals("") ? occupation : selectedOccupation);
 				adapter.setList(getData());
 				adapter.notifyDataSetChanged();
 				onLoadComplete();
@@ -273,7 +271,7 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 
 			@Override
 			public void run() {
-				getxuqiu(occupation);
+				getxuqiu(selectedOccupation.equals("") ? occupation : selectedOccupation);
 				adapter.addList(getData());
 				adapter.notifyDataSetChanged();
 				onLoadComplete();
