@@ -375,10 +375,10 @@ public class OwnerTest extends AppTest {
 		taken(release("一号院", "90", "stylist"), "小钱", BUILDING);
 		taken(release("二号院", "80", "stylist"), "小孙", BUILDING);
 		Demand_detailActivity_A a = building(tab(login(OWNER)), "二号院");
-		assertEquals("设计师 8000 8099 80 二号院 小孙 4800 25 1", texts(a.getWindow().getDecorView(),
+		assertEquals("设计师 8000 8099 80 二号院 小孙 4800 25 设计师 2-3年", texts(a.getWindow().getDecorView(),
 				R.id.details_yezhu_zhiye, R.id.details_yezhu_price1, R.id.details_yezhu_price3, R.id.details_yezhu_mianji,
 				R.id.details_yezhu_add3, NAME, R.id.details_zhuangxiu_baojia, R.id.details_zhuangxiu_wanchengtime,
-				R.id.details_zhuangxiu_zhiye));
+				R.id.details_zhuangxiu_zhiye, R.id.details_zhuangxiu_year));
 		click(a, R.id.details_wancheng);
 		confirm(R.id.wancheng_is_true);
 		toast("以确认完成项目");

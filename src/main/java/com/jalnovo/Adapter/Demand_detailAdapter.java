@@ -111,13 +111,12 @@ public class Demand_detailAdapter extends BaseAdapter implements View.OnClickLis
 		viewHolder.t4.setText(list.get(position).get("days"));
 		viewHolder.t5.setText(list.get(position).get("retention_money"));
 		viewHolder.t6.setText(list.get(position).get("desc"));
-		// Occupation is shown as a label mapped from its code, while work_age is shown as the raw
-		// value.
+		// Occupation and work_age are shown as the labels of their codes.
 		String zhiye=JalnovoGetRo.getZhiye(list.get(position).get("occupation"));
 		viewHolder.t7.setText(zhiye);
 		viewHolder.t8.setText(list.get(position).get("feedback_rate"));
 		viewHolder.t9.setText(list.get(position).get("native_place_city"));
-		viewHolder.t10.setText(list.get(position).get("work_age"));
+		viewHolder.t10.setText(JalnovoGetRo.getGongling(list.get(position).get("work_age")));
 		viewHolder.t11.setText(list.get(position).get("have_order"));
 		viewHolder.t12.setText(list.get(position).get("comments"));
 		 

@@ -225,10 +225,10 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 					details_zhuangxiu_wanchengtime.setText(days);
 					details_zhuangxiu_baozhengjing.setText(retention_money);
 					details_zhuangxiu_jianjie.setText(desc);
-					details_zhuangxiu_zhiye.setText(occupation);
+					details_zhuangxiu_zhiye.setText(JalnovoGetRo.getZhiye(occupation));
 					details_zhuangxiu_danshu.setText(have_order);
 					details_zhuangdxiu_city.setText(locality_city);
-					details_zhuangxiu_year.setText(work_age);
+					details_zhuangxiu_year.setText(JalnovoGetRo.getGongling(work_age));
 					details_zhuangxiu_haopinglv.setText(feedback_rate);
 					details_zhuangdxiu_pinglun_text.setText(comments);
 					
