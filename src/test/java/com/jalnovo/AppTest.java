@@ -1,24 +1,28 @@
 package com.jalnovo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnovo.Adapter.FramentAdapter;
 import com.jalnovo.utils.JalnovoLocalUserInfo;
 import com.jalnovo.utils.JalnovoUtils;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -127,14 +131,31 @@ public abstract class AppTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the item of the sheet (or dialog) shown last whose text is text. */
+	/** Taps the item whose text is text in the newest sheet (or dialog) still showing that holds it. */
 	protected static void pick(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull("no sheet shown", dialog);
-		View item = find(dialog.getWindow().getDecorView(), text);
-		assertNotNull("no item " + text, item);
-		item.performClick();
-		ShadowLooper.idleMainLooper();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View item = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+			if (item != null) {
+				item.performClick();
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		fail("no item " + text);
+	}
+
+	/** Waits until every reply asked for has come (no progress dialog shows). */
+	protected static void settle() {
+		waitFor("replies", () -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	/** The view of the i-th page of the activity's pager, once its fragment has made it. */
+	protected static View page(FragmentActivity activity, int pager, int i) {
+		ViewPager p = (ViewPager) activity.findViewById(pager);
+		waitFor("page " + i, () -> p.getAdapter() != null && ((FramentAdapter) p.getAdapter()).getItem(i).getView() != null);
+		return ((FramentAdapter) p.getAdapter()).getItem(i).getView();
 	}
 
 	/** The first view under root that is a TextView showing text. */

@@ -3,18 +3,15 @@ package com.jalnovo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
 import com.example.factory.R;
-import com.jalnovo.Adapter.FramentAdapter;
 import com.jalnovo.Factory.*;
 import com.jalnovo.utils.JalnovoUtils;
 
@@ -113,33 +110,11 @@ public class OwnerTest extends AppTest {
 	}
 
 	private static View tab(MenuActivity menu) {
-		ViewPager pager = (ViewPager) menu.findViewById(R.id.viewpager);
-		waitFor("second tab",
-				() -> pager.getAdapter() != null && ((FramentAdapter) pager.getAdapter()).getItem(1).getView() != null);
-		return ((FramentAdapter) pager.getAdapter()).getItem(1).getView();
+		return page(menu, R.id.viewpager, 1);
 	}
 
 	private static ListView list(View root) {
 		return (ListView) root.findViewById(R.id.zListView);
-	}
-
-	/** Waits until every reply asked for has come (no progress dialog shows). */
-	private static void settle() {
-		waitFor("replies", () -> ShadowDialog.getShownDialogs().stream()
-				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-	}
-
-	private static void choose(String text) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			View item = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
-			if (item != null) {
-				item.performClick();
-				ShadowLooper.idleMainLooper();
-				return;
-			}
-		}
-		fail("no item " + text);
 	}
 
 	private static void confirm(int id) {
@@ -162,7 +137,7 @@ public class OwnerTest extends AppTest {
 		settle();
 		tab.findViewById(menu).performClick();
 		settle();
-		choose(label);
+		pick(label);
 		settle();
 	}
 
@@ -186,11 +161,11 @@ public class OwnerTest extends AppTest {
 		type(a, R.id.wu_shi_text, "3");
 		type(a, R.id.zhuangxiudizhi_detial, "幸福路8号");
 		click(a, R.id.wu_fengge);
-		choose("中式");
+		pick("中式");
 		click(a, R.id.wu_dangci);
-		choose("舒适型");
+		pick("舒适型");
 		click(a, R.id.wu_zhonglei);
-		choose("旧房翻新");
+		pick("旧房翻新");
 		click(a, R.id.demand_gusuan);
 		return next(DemandActivity_B.class);
 	}
@@ -212,7 +187,7 @@ public class OwnerTest extends AppTest {
 	public void publishesADemandForEveryTradeAtItsEstimate() {
 		DemandActivity_B b = estimate(publishing());
 		click(b, R.id.line8_left);
-		choose("2周内");
+		pick("2周内");
 		assertEquals("2周内", text(b, R.id.a1_sj));
 		click(b, R.id.demand_wu_yijianfabu);
 		View row = row(list(published()), "幸福路8号");
@@ -243,7 +218,7 @@ public class OwnerTest extends AppTest {
 			grid.performItemClick(grid.getChildAt(i), i, i);
 		}
 		click(c, R.id.line8);
-		choose("1周内");
+		pick("1周内");
 		click(c, R.id.demand_gusuan3);
 		assertEquals("1周内", text(row(list(published()), "幸福路8号"), R.id.you_starttime));
 		for (int t = 1; t <= 8; t++) {
@@ -308,7 +283,7 @@ public class OwnerTest extends AppTest {
 		expect(list, NAME, "小孙", "小钱");
 		assertEquals("3000", text(row(list, "小孙"), R.id.details_zhuangxiu_baojia));
 		click(d, R.id.baojia_shunxu);
-		choose("报价由高到低");
+		pick("报价由高到低");
 		settle();
 		assertEquals("报价由高到低", text(d, R.id.px));
 		expect(list, NAME, "小钱", "小孙");

@@ -3,17 +3,13 @@ package com.jalnovo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.factory.R;
-import com.jalnovo.Adapter.FramentAdapter;
 import com.jalnovo.Factory.DetailsAcitivity;
 import com.jalnovo.Factory.IMAcitivity;
 import com.jalnovo.Factory.LoginActivity;
@@ -44,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,13 +53,6 @@ public class VisitorTest extends AppTest {
 		waitForMetadata();
 		backend.stop();
 		backend = Backend.start(Integer.getInteger("http.proxyPort"), System.getProperty("stub.keystore"), true);
-	}
-
-	private static View page(FragmentActivity a, int pager, int i) {
-		ViewPager p = (ViewPager) a.findViewById(pager);
-		android.support.v4.app.Fragment f = ((FramentAdapter) p.getAdapter()).getItem(i);
-		waitFor("page " + i, () -> f.getView() != null);
-		return f.getView();
 	}
 
 	private static View tab(MenuActivity menu, int button, int i) {
@@ -94,27 +81,12 @@ public class VisitorTest extends AppTest {
 		waitFor("rows " + want, () -> texts(list, R.id.decorate_1_text).equals(want));
 	}
 
-	private static void settle() {
-		waitFor("replies", () -> ShadowDialog.getShownDialogs().stream()
-				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-	}
-
 	/** Opens the sheet of button and taps item once the list has been reloaded. */
 	private static void sheet(View root, int button, String item) {
 		root.findViewById(button).performClick();
 		settle();
-		List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-		Collections.reverse(shown);
-		for (Dialog d : shown) {
-			View v = d.isShowing() ? find(d.getWindow().getDecorView(), item) : null;
-			if (v != null) {
-				v.performClick();
-				ShadowLooper.idleMainLooper();
-				settle();
-				return;
-			}
-		}
-		fail("no sheet item " + item);
+		pick(item);
+		settle();
 	}
 
 	private static int resId(ImageView v) {

@@ -13,7 +13,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.example.factory.R;
-import com.jalnovo.Adapter.FramentAdapter;
 import com.jalnovo.Factory.MenuActivity;
 import com.jalnovo.Factory.Zhuangxiu_qiang_one;
 import com.jalnovo.Factory.Zhuangxiu_xuqiu_detail_two;
@@ -84,9 +83,7 @@ public class WorkerTest extends AppTest {
 	}
 
 	private static ListView tab(MenuActivity menu, int i, int list) {
-		FramentAdapter tabs = (FramentAdapter) ((ViewPager) menu.findViewById(R.id.viewpager)).getAdapter();
-		waitFor("tab " + i, () -> tabs.getItem(i).getView() != null);
-		return (ListView) tabs.getItem(i).getView().findViewById(list);
+		return (ListView) page(menu, R.id.viewpager, i).findViewById(list);
 	}
 
 	private static ListView demands(MenuActivity menu) {
