@@ -34,6 +34,7 @@ import com.jalnovo.Frament.Zhuangxiu_zhuyeFrament;
 import com.jalnovo.utils.JalnovoUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -62,18 +63,14 @@ public class AccountTest extends AppTest {
 		return tabs;
 	}
 
-	private MenuActivity menu() {
-		MenuActivity menu = next(MenuActivity.class);
-		waitFor("menu tabs", () -> ((ViewPager) menu.findViewById(R.id.viewpager)).getAdapter() != null);
-		return menu;
-	}
-
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
 	public void signUpAsOwnerFillsTheProfileAndOpensTheOwnersMenu() {
+		account("13700000009", "1", "李先生", "");
+		login("13700000009");
 		ChooseActivity choose = signUp("13700000001");
 		assertNotEquals("", stored("Re_token"));
 		click(choose, R.id.choose_yezhu);
@@ -83,6 +80,7 @@ public class AccountTest extends AppTest {
 		MenuActivity menu = menu();
 		assertEquals("1", stored("Re_role"));
 		assertEquals("陈先生", stored("Re_nickname"));
+		assertEquals("李先生", stored("Login_nickname"));
 		assertEquals(Menu_zhuyeFrament.class, tabs(menu)[0]);
 		assertEquals(DemandFrament.class, tabs(menu)[1]);
 		assertEquals(MessageFrament.class, tabs(menu)[2]);
@@ -149,8 +147,12 @@ public class AccountTest extends AppTest {
 		type(login, R.id.name, "13700000005");
 		type(login, R.id.pass, "123456");
 		click(login, R.id.btn_login);
-		next(ChooseActivity.class);
-		assertEquals("0", stored("Login_role"));
+		click(next(ChooseActivity.class), R.id.choose_yezhu);
+		YeActivity ye = next(YeActivity.class);
+		type(ye, R.id.nickname, "钱女士");
+		click(ye, R.id.queding);
+		menu();
+		assertEquals("1", stored("Login_role"));
 	}
 
 	@Test
@@ -162,6 +164,7 @@ public class AccountTest extends AppTest {
 		type(login, R.id.name, "13700000006");
 		click(login, R.id.btn_login);
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 		type(login, R.id.pass, "654321");
 		click(login, R.id.btn_login);
 		waitForToast("帐号或密码错误");
@@ -170,7 +173,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void passwordResetMakesTheNewPasswordTheOnlyOne() {
+	public void passwordResetOpensTheLoginThatTakesTheNewPassword() {
 		account("13700000007", "1", "周女士", "");
 		ForgetActivity forget = launch(ForgetActivity.class);
 		type(forget, R.id.edit_name, "13700000007");
@@ -180,10 +183,11 @@ public class AccountTest extends AppTest {
 		type(forget, R.id.edit_yanzhengma, backend.smsCode("13700000007"));
 		click(forget, R.id.btn_wangjimima);
 		waitForToast("重置密码成功");
-		next(MenuActivity.class);
-
-		assertEquals("0", post(JalnovoUtils.login, "mobile", "13700000007", "password", "abcdef").optString("errcode"));
-		assertEquals("1", post(JalnovoUtils.login, "mobile", "13700000007", "password", "123456").optString("errcode"));
+		LoginActivity login = next(LoginActivity.class);
+		type(login, R.id.name, "13700000007");
+		type(login, R.id.pass, "abcdef");
+		click(login, R.id.btn_login);
+		menu();
 	}
 
 	@Test

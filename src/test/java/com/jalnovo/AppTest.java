@@ -114,6 +114,13 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** The MenuActivity the app started next, its tabs in place. */
+	protected com.jalnovo.Factory.MenuActivity menu() {
+		com.jalnovo.Factory.MenuActivity menu = next(com.jalnovo.Factory.MenuActivity.class);
+		waitFor("menu tabs", () -> ((ViewPager) menu.findViewById(com.example.factory.R.id.viewpager)).getAdapter() != null);
+		return menu;
+	}
+
 	protected static <T extends Activity> T launch(Class<T> cls) {
 		return Robolectric.buildActivity(cls).setup().get();
 	}
@@ -261,9 +268,6 @@ public abstract class AppTest {
 		type(login, com.example.factory.R.id.name, mobile);
 		type(login, com.example.factory.R.id.pass, "123456");
 		click(login, com.example.factory.R.id.btn_login);
-		com.jalnovo.Factory.MenuActivity menu = next(com.jalnovo.Factory.MenuActivity.class);
-		waitFor("menu tabs", () -> ((android.support.v4.view.ViewPager) menu
-				.findViewById(com.example.factory.R.id.viewpager)).getAdapter() != null);
-		return menu;
+		return menu();
 	}
 }

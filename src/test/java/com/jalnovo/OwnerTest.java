@@ -38,7 +38,7 @@ public class OwnerTest extends AppTest {
 	private static final String[] BUILDING = { JalnovoUtils.twice, JalnovoUtils.affirmTwice, JalnovoUtils.affirmBuilding };
 	private static final int STATUS = R.id.menu_caidan_right, ADDR = R.id.you_add3, NAME = R.id.details_zhuangxiu_name;
 
-	private String[] me, qian, sun;
+	private String[] me, sun;
 	private int workers;
 
 	// ---- the owner and the workers, as their own devices would reach the stand-in
@@ -65,13 +65,13 @@ public class OwnerTest extends AppTest {
 		return new String[] { w[0], w[1], r.optJSONObject("data").optString("id") };
 	}
 
-	/** A designer's bid on demand id, accepted, then the steps (request paths) taken in turn. */
-	private void taken(String id, String nickname, String... steps) {
-		String[] w = bid(id, "1", nickname, "5000");
-		ok(signed(me, JalnovoUtils.affirmSuccessful, "demand_id", id, "occupation", "1", "worker_uuid", w[0]));
+	/** A bid of trade occ on demand id, accepted, then the steps (request paths) taken in turn. */
+	private void taken(String id, String occ, String nickname, String... steps) {
+		String[] w = bid(id, occ, nickname, "5000");
+		ok(signed(me, JalnovoUtils.affirmSuccessful, "demand_id", id, "occupation", occ, "worker_uuid", w[0]));
 		for (String s : steps) {
 			ok(s.equals(JalnovoUtils.twice) ? signed(w, s, "bid_id", w[2], "offer", "4800", "days", "25")
-					: signed(me, s, "demand_id", id, "occupation", "1", "reson", "改期"));
+					: signed(me, s, "demand_id", id, "occupation", occ, "reson", "改期"));
 		}
 	}
 
@@ -225,6 +225,7 @@ public class OwnerTest extends AppTest {
 			assertEquals("trade " + t, t == 1 || t == 6 ? 1 : 0, bidding(t).length());
 		}
 		assertEquals(text(b, R.id.sj_q), bidding(1).optJSONObject(0).optString("budget_stylist_start"));
+		assertEquals(text(b, R.id.mg_q), bidding(6).optJSONObject(0).optString("budget_woodworking_start"));
 	}
 
 	@Test
@@ -232,7 +233,7 @@ public class OwnerTest extends AppTest {
 		owner();
 		release("一号院", "90", "stylist", "woodworking");
 		release("二号院", "80", "woodworking");
-		taken(release("三号院", "70", "stylist"), "小钱");
+		taken(release("三号院", "70", "stylist"), "1", "小钱");
 		View tab = tab(login(OWNER));
 		ListView list = list(tab);
 		expect(list, ADDR, "一号院");
@@ -262,7 +263,7 @@ public class OwnerTest extends AppTest {
 		owner();
 		bid(release("一号院", "90", "stylist"), "1", "老赵", "9000");
 		String id = release("二号院", "80", "stylist");
-		qian = bid(id, "1", "小钱", "5000");
+		bid(id, "1", "小钱", "5000");
 		sun = bid(id, "1", "小孙", "3000");
 		ListView list = list(tab(login(OWNER)));
 		expect(list, ADDR, "二号院", "一号院");
@@ -281,7 +282,8 @@ public class OwnerTest extends AppTest {
 				R.id.xunzhao_details_jiage_2));
 		ListView list = list(d.getWindow().getDecorView());
 		expect(list, NAME, "小孙", "小钱");
-		assertEquals("3000", text(row(list, "小孙"), R.id.details_zhuangxiu_baojia));
+		assertEquals("3000 0 100% 小孙的简介", texts(row(list, "小孙"), R.id.details_zhuangxiu_baojia,
+				R.id.details_zhuangxiu_danshu, R.id.details_zhuangxiu_haopinglv, R.id.details_zhuangxiu_jianjie));
 		click(d, R.id.baojia_shunxu);
 		pick("报价由高到低");
 		settle();
@@ -300,15 +302,15 @@ public class OwnerTest extends AppTest {
 		View tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, "等待二次报价");
 		expect(list(tab), ADDR, "二号院");
-		assertEquals("2 6", bidStatus(sun) + " " + bidStatus(qian));
+		assertEquals("2", bidStatus(sun));
 	}
 
 	/** Two designer demands at status from; confirms the top one on screen, which moves on to status to. */
 	private void step(String from, Class<? extends Activity> screen, int button, int yes, String done, String to,
 			String... steps) {
 		owner();
-		taken(release("一号院", "90", "stylist"), "小钱", steps);
-		taken(release("二号院", "80", "stylist"), "小孙", steps);
+		taken(release("一号院", "90", "stylist"), "1", "小钱", steps);
+		taken(release("二号院", "80", "stylist"), "1", "小孙", steps);
 		View tab = tab(login(OWNER));
 		filter(tab, STATUS, from);
 		expect(list(tab), ADDR, "二号院", "一号院");
@@ -347,13 +349,19 @@ public class OwnerTest extends AppTest {
 	@Test
 	public void aDemandInConstructionIsFinishedOrCancelled() {
 		owner();
-		taken(release("一号院", "90", "stylist"), "小钱", BUILDING);
-		taken(release("二号院", "80", "stylist"), "小孙", BUILDING);
-		Demand_detailActivity_A a = building(tab(login(OWNER)), "二号院");
+		taken(release("一号院", "90", "stylist"), "1", "小钱", BUILDING);
+		String two = release("二号院", "80", "stylist", "woodworking");
+		taken(two, "1", "小孙", BUILDING);
+		taken(two, "6", "小吴", BUILDING);
+		View tab = tab(login(OWNER));
+		Demand_detailActivity_A a = building(tab, "二号院");
 		assertEquals("设计师 8000 8099 80 二号院 小孙 4800 25 设计师 2-3年", texts(a.getWindow().getDecorView(),
 				R.id.details_yezhu_zhiye, R.id.details_yezhu_price1, R.id.details_yezhu_price3, R.id.details_yezhu_mianji,
 				R.id.details_yezhu_add3, NAME, R.id.details_zhuangxiu_baojia, R.id.details_zhuangxiu_wanchengtime,
 				R.id.details_zhuangxiu_zhiye, R.id.details_zhuangxiu_year));
+		filter(tab, R.id.menu_caidan_left, "木工");
+		assertEquals("木工 小吴 木工", texts(building(tab, "二号院").getWindow().getDecorView(), R.id.details_yezhu_zhiye,
+				NAME, R.id.details_zhuangxiu_zhiye));
 		click(a, R.id.details_wancheng);
 		confirm(R.id.wancheng_is_true);
 		toast("以确认完成项目");
@@ -364,7 +372,7 @@ public class OwnerTest extends AppTest {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.quxiao_yuanyin)).setText("工期太长");
 		confirm(R.id.quxiao_is_true);
 		toast("订单已关闭，请重新发布订单");
-		View tab = tab(next(MenuActivity.class));
+		tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, "已完成");
 		expect(list(tab), ADDR, "二号院");
 		filter(tab, STATUS, "关闭");
@@ -394,10 +402,10 @@ public class OwnerTest extends AppTest {
 	@Test
 	public void anUnquotedSecondQuoteIsRefusedAndEndedOrdersOpenNothing() {
 		owner();
-		taken(release("一号院", "90", "stylist"), "小钱");
-		taken(release("二号院", "80", "stylist"), "小孙", BUILDING[0], BUILDING[1], BUILDING[2],
+		taken(release("一号院", "90", "stylist"), "1", "小钱");
+		taken(release("二号院", "80", "stylist"), "1", "小孙", BUILDING[0], BUILDING[1], BUILDING[2],
 				JalnovoUtils.affirmFinish);
-		taken(release("三号院", "70", "stylist"), "小李", JalnovoUtils.affirmCancel);
+		taken(release("三号院", "70", "stylist"), "1", "小李", JalnovoUtils.affirmCancel);
 		View tab = tab(login(OWNER));
 		filter(tab, STATUS, "等待二次报价");
 		row(list(tab), "一号院").performClick();

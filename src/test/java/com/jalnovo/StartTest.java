@@ -1,7 +1,6 @@
 package com.jalnovo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,10 @@ import com.jalnovo.utils.JalnovoUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,19 +53,35 @@ public class StartTest extends AppTest {
 		assertEquals("木工", text(row(workers, "小周"), R.id.zhiye_text_name));
 	}
 
+	private static List<String> lists() {
+		List<String> files = new ArrayList<>(Arrays.asList(new File(JalnovoUtils.PATH_SAV_JUKU).list()));
+		Collections.sort(files);
+		return files;
+	}
+
+	/** Each start fetches the lists whose version changed since the last, and only those. */
 	@Test
-	public void aLaterStartFetchesOnlyTheListWhoseVersionChanged() {
+	public void aLaterStartFetchesEachListWhoseVersionChanged() {
 		waitForMetadata();
-		for (String f : new File(JalnovoUtils.PATH_SAV_JUKU).list()) {
-			new File(JalnovoUtils.PATH_SAV_JUKU, f).delete();
-		}
 		SharedPreferences versions = app.getSharedPreferences("Metadata", 0);
-		versions.edit().putString("occupation", "0").commit();
-		((MyApplication) app).initShuju();
-		waitFor("occupation list", () -> new File(JalnovoUtils.FILENAME_OCCUPATION).length() > 0);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertFalse(new File(JalnovoUtils.FILENAME_STYLE).exists());
-		assertFalse(new File(JalnovoUtils.FILENAME_REGION).exists());
+		String[][] starts = { { "occupation", JalnovoUtils.FILENAME_OCCUPATION, "style", JalnovoUtils.FILENAME_STYLE },
+				{ "kind", JalnovoUtils.FILENAME_KIND } };
+		for (String[] changed : starts) {
+			List<String> fetched = new ArrayList<>();
+			for (String f : lists()) {
+				new File(JalnovoUtils.PATH_SAV_JUKU, f).delete();
+			}
+			for (int i = 0; i < changed.length; i += 2) {
+				versions.edit().putString(changed[i], "0").commit();
+				fetched.add(new File(changed[i + 1]).getName());
+			}
+			Collections.sort(fetched);
+			((MyApplication) app).initShuju();
+			waitFor("lists " + fetched, () -> lists().equals(fetched));
+			long later = System.currentTimeMillis() + 500;
+			waitFor("the other replies", () -> System.currentTimeMillis() > later);
+			assertEquals(fetched, lists());
+		}
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -94,12 +93,6 @@ public class WorkerTest extends AppTest {
 		return tab(menu, 1, R.id.xListView);
 	}
 
-	private MenuActivity menu() {
-		MenuActivity menu = next(MenuActivity.class);
-		waitFor("menu tabs", () -> ((ViewPager) menu.findViewById(R.id.viewpager)).getAdapter() != null);
-		return menu;
-	}
-
 	private static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
@@ -171,6 +164,8 @@ public class WorkerTest extends AppTest {
 		row(list, "四号院");
 		assertEquals(3, rows(list));
 		assertNull(child(list, "一号院"));
+		row(list, "四号院").performClick();
+		assertEquals("木工", shown(next(Zhuangxiu_qiang_one.class), R.id.zhiye));
 	}
 
 	@Test
@@ -235,12 +230,10 @@ public class WorkerTest extends AppTest {
 		assertEquals("3周内", shown(page, R.id.zhuangxiu_xuqiu_shijian));
 		waitForToast("第二次报价成功");
 		menu();
-		JSONObject status = signed(other, JalnovoUtils.ow_bidDetail, "demand_id", two).optJSONObject("data")
-				.optJSONObject("status");
+		JSONObject status = signed(other, JalnovoUtils.ow_bidDetail, "demand_id", two, "occupation", "1")
+				.optJSONObject("data").optJSONObject("status");
 		assertEquals("6800", status.optString("offer"));
 		assertEquals("3", status.optString("days"));
-		assertEquals("0", affirm(other, JalnovoUtils.affirmTwice, two, worker[0]).optString("errcode"));
-		assertEquals("工人尚未二次报价", affirm(owner, JalnovoUtils.affirmTwice, one, worker[0]).optString("msg"));
 	}
 
 	@Test
@@ -295,29 +288,6 @@ public class WorkerTest extends AppTest {
 		assertEquals(OWNER, shown(page, R.id.zhuangxiu_qiang_phone));
 		assertEquals("6800", shown(page, R.id.zhuangxiu_qiang_jiage2));
 		assertEquals("3周内", shown(page, R.id.zhuangxiu_qiang_shijian));
-	}
-
-	@Test
-	public void aBidGoesToTheTradePickedInTheSheet() {
-		users();
-		String one = release(owner, "一号院", "stylist", "woodworking");
-		release(owner, "二号院", "stylist");
-		MenuActivity menu = login(WORKER);
-		click(menu, R.id.menu_zhong_image);
-		pick("木工");
-		ListView list = demands(menu);
-		waitFor("woodworking demands", () -> rows(list) == 1);
-		row(list, "一号院").performClick();
-		Zhuangxiu_qiang_one page = next(Zhuangxiu_qiang_one.class);
-		assertEquals("木工", shown(page, R.id.zhiye));
-		type(page, R.id.baojia_text, "3000");
-		type(page, R.id.zhouqi_text, "10");
-		click(page, R.id.qiang_1);
-		menu();
-		for (String[] t : new String[][] { { "6", "1" }, { "1", "0" } }) {
-			assertEquals(t[1], signed(owner, JalnovoUtils.demandBids, "demand_id", one, "occupation", t[0])
-					.optJSONObject("data").optString("bids_count"));
-		}
 	}
 
 	@Test

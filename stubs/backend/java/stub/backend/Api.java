@@ -250,9 +250,9 @@ final class Api {
 		}
 		Map<String, String> d = demands.get(p.getOrDefault("demand_id", ""));
 		if (d == null || !d.get("uuid").equals(uuid)) return fail("需求不存在");
-		if (key.equals("owner/bidDetail")) return bidDetail(d);
 		int t = trade(p.get("occupation"));
 		if (t == 0 || !"1".equals(d.get(TRADES[t - 1]))) return fail("工种错误");
+		if (key.equals("owner/bidDetail")) return bidDetail(d, t);
 		if (key.equals("owner/demandBids")) {
 			List<Map<String, String>> list = bidsOn(d, t);
 			Comparator<Map<String, String>> byOffer = Comparator.comparingDouble(b -> num(b.get("offer")));
@@ -317,14 +317,10 @@ final class Api {
 		return ok(new JSONObject());
 	}
 
-	private JSONObject bidDetail(Map<String, String> d) {
+	/** The chosen bid on trade t of the demand, with the demand and the worker. */
+	private JSONObject bidDetail(Map<String, String> d, int t) {
 		Map<String, String> chosen = null;
-		for (Map<String, String> b : bids.values()) {
-			if (!b.get("demand_id").equals(d.get("id")) || !"1".equals(b.get("chosen"))) continue;
-			boolean building = "4".equals(d.get("status_" + TRADES[(int) num(b.get("occupation")) - 1]));
-			if (chosen == null || building || !"4".equals(d.get("status_" + TRADES[(int) num(chosen.get("occupation")) - 1])))
-				chosen = b;
-		}
+		for (Map<String, String> b : bidsOn(d, t)) if ("1".equals(b.get("chosen"))) chosen = b;
 		if (chosen == null) return fail("暂无中标工人");
 		JSONObject demand = pick(d, DETAIL);
 		JSONObject worker = pick(userOf(chosen.get("worker_uuid")), List.of("nickname", "gender", "head", "native_place_province",

@@ -114,10 +114,10 @@ public class Demand_detailAdapter extends BaseAdapter implements View.OnClickLis
 		// Occupation and work_age are shown as the labels of their codes.
 		String zhiye=JalnovoGetRo.getZhiye(list.get(position).get("occupation"));
 		viewHolder.t7.setText(zhiye);
-		viewHolder.t8.setText(list.get(position).get("feedback_rate"));
+		viewHolder.t8.setText(list.get(position).get("have_order"));
 		viewHolder.t9.setText(list.get(position).get("native_place_city"));
 		viewHolder.t10.setText(JalnovoGetRo.getGongling(list.get(position).get("work_age")));
-		viewHolder.t11.setText(list.get(position).get("have_order"));
+		viewHolder.t11.setText(list.get(position).get("feedback_rate"));
 		viewHolder.t12.setText(list.get(position).get("comments"));
 		 
 		

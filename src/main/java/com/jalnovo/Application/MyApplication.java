@@ -103,8 +103,8 @@ public class MyApplication extends Application {
     /**
      * Each entry's versions are compared with those saved in "Metadata"; the preference defaults
      * are the key names themselves. Every key must be present in each entry because equals is
-     * called on it. The else-if chain refreshes at most one category per entry, the first that
-     * differs. Stored values are written only by getMetadata.
+     * called on it. Each category that differs is refreshed, and the entry's versions are saved
+     * as getMetadata saves them.
      */
     private void BolleanMetadata(){
         params = new RequestParams("http://www.app-backend.example/" + JalnovoUtils.diff);
@@ -138,20 +138,29 @@ public class MyApplication extends Application {
                     String workAge = metadatasharedPreferences.getString("workAge", "workAge");
                     if(!expect_region.equals(region)){
                         getRegion();
-                    }else if(!expect_kind.equals(kind)){
+                    }
+                    if(!expect_kind.equals(kind)){
                         getkind();
-                    }else if(!expect_level.equals(level)){
+                    }
+                    if(!expect_level.equals(level)){
                         getlevel();
-                    }else if(!expect_occupation.equals(occupation)){
+                    }
+                    if(!expect_occupation.equals(occupation)){
                         getoccupation();
-                    }else if(!expect_startingTime.equals(startingTime)){
+                    }
+                    if(!expect_startingTime.equals(startingTime)){
                         getstartingTime();
-                    }else if(!expect_style.equals(style)){
+                    }
+                    if(!expect_style.equals(style)){
                         getstyle();
-                    }else if(!expect_workAge.equals(workAge)){
+                    }
+                    if(!expect_workAge.equals(workAge)){
                         getworkAge();
                     }
-
+                    metadatasharedPreferences.edit().putString("region", expect_region).putString("kind", expect_kind)
+                            .putString("level", expect_level).putString("occupation", expect_occupation)
+                            .putString("startingTime", expect_startingTime).putString("style", expect_style)
+                            .putString("workAge", expect_workAge).commit();
                 }
             }
 

@@ -93,8 +93,9 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 	 */
 	public void getRole(String role) {
 		
-		String token = JalnovoLocalUserInfo.getInstance(ChooseActivity.this).getUserInfo("Re_token");
-		String uuid = JalnovoLocalUserInfo.getInstance(ChooseActivity.this).getUserInfo("Re_uuid");
+		String prefix = JalnovoUtils.islogin == 1 ? "Login_" : "Re_";
+		String token = JalnovoLocalUserInfo.getInstance(ChooseActivity.this).getUserInfo(prefix + "token");
+		String uuid = JalnovoLocalUserInfo.getInstance(ChooseActivity.this).getUserInfo(prefix + "uuid");
 		
 		StringBuffer stringBuffer1 = new StringBuffer();
 		stringBuffer1.append(token);

@@ -294,11 +294,7 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 		View tv_yusuan = arg1.findViewById(R.id.itme_text);
-		
-		if(a==1)
-			this.abc(tv_yusuan,index);
-		else
-			this.selectStyle(tv_yusuan,index);
+		this.abc(tv_yusuan,index);
 	}
 	
 	private void selectStyle(View tv_yusuan,int index){ 

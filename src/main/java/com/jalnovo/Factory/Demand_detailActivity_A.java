@@ -101,6 +101,7 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 		// lower-cased form. Both must come from the same constant or the two drift apart.
 		RequestParams params = new RequestParams("https://www.renovation-service.example/" +JalnovoUtils.ow_bidDetail);
 		params.addBodyParameter("demand_id", id);
+		params.addBodyParameter("occupation", zy);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", token3);
 		// ts must be the same Time() string that was hashed into token3 on the line above the URL.
@@ -210,9 +211,9 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 					details_yezhu_ting.setText(ht_hall);
 					details_yezhu_chu.setText(ht_kitchen);
 					details_yezhu_wei.setText(ht_toilet);
-					// style, level, expect_starting_time and kind arrive as codes and are turned
-					// into display text by JalnovoGetRo. The remaining fields are shown exactly as
-					// received.
+					// style, level, expect_starting_time and kind, and the worker's occupation and
+					// work_age, arrive as codes and are turned into display text by JalnovoGetRo.
+					// The remaining fields are shown exactly as received.
 					details_yezhu_fg.setText(JalnovoGetRo.getStyle(style));
 					details_yezhu_dc.setText(JalnovoGetRo.getLevel(level));
 					details_yezhu_kaigong.setText(JalnovoGetRo.getTime(expect_starting_time));

@@ -166,7 +166,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 										Toast.LENGTH_SHORT).show();
 								JalnovoUtils
 										.ActivityIntent(ForgetActivity.this,
-												MenuActivity.class);
+												LoginActivity.class);
 								ForgetActivity.this.finish();
 							} else {
 								Toast.makeText(ForgetActivity.this, msg,

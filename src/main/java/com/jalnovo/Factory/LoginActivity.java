@@ -81,10 +81,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 	//登录方法
 	private void loginBM() {
-		pd = JalnovoUtils.getProgressDialog(LoginActivity.this);
-		pd.setTitle("请等待.......");
-		pd.setCanceledOnTouchOutside(false);
-		pd.show();
 		mobile = name.getText().toString();
 		password = pass.getText().toString();
 		parms = new RequestParams("http://www.app-server.example/" + JalnovoUtils.login);
@@ -97,6 +93,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} else {
+			pd = JalnovoUtils.getProgressDialog(LoginActivity.this);
+			pd.setTitle("请等待.......");
+			pd.setCanceledOnTouchOutside(false);
+			pd.show();
 			x.http().post(parms, new Callback.CacheCallback<String>() {
 
 				@Override

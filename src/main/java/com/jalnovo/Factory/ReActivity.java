@@ -158,6 +158,7 @@ public class ReActivity extends Activity implements View.OnClickListener{
 								JalnovoLocalUserInfo.getInstance(ReActivity.this).setUserInfo("Re_token", token);
 								JalnovoLocalUserInfo.getInstance(ReActivity.this).setUserInfo("Re_uuid", uuid);
 								JalnovoLocalUserInfo.getInstance(ReActivity.this).setUserInfo("Re_expire", expire);
+								JalnovoUtils.islogin = 0;
 								JalnovoUtils.islogining = 1;
 							}
 							JalnovoUtils.ActivityIntent(ReActivity.this, ChooseActivity.class);//跳转选择界面

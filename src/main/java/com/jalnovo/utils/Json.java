@@ -580,6 +580,7 @@ public class Json {
 				map.put("locality_area", profile.getString("locality_area"));
 				map.put("work_age", profile.getString("work_age"));
 				map.put("occupation", profile.getString("occupation"));
+				map.put("desc", profile.getString("desc"));
 				map.put("have_order", profile.getString("have_order"));
 				map.put("retention_money", profile.getString("retention_money"));
 				map.put("feedback_rate", profile.getString("feedback_rate"));
