@@ -32,11 +32,9 @@ public final class x {
 	}
 
 	public static final class Ext {
-		static Application app;
 		static boolean debug;
 
 		public static void init(Application application) {
-			app = application;
 		}
 
 		public static void setDebug(boolean debug) {

@@ -52,7 +52,7 @@ final class Api {
 	static final List<String> LOGIN_PROFILE = List.of("role", "nickname", "gender", "native_place_province",
 			"locality_city", "work_age", "occupation", "desc");
 	static final List<String> SETTABLE = List.of("nickname", "gender", "occupation", "work_age", "native_place_province",
-			"native_place_city", "native_place_area", "locality_city", "desc");
+			"native_place_city", "native_place_area", "desc");
 	static final Map<String, String> META_KEY = Map.of("region", "kind", "kind", "kind", "level", "level",
 			"occupation", "occupation", "startingTime", "start_time", "style", "style", "workAge", "work_age");
 
@@ -303,11 +303,8 @@ final class Api {
 			case "owner/affirmCancel":
 				if (status < 1 || status >= 5) return fail(BAD_STATE);
 				next = 6;
-				d.put("reason_" + TRADES[t - 1], p.getOrDefault("reson", ""));
-				for (Map<String, String> b : bidsOn(d, t)) { // a closed trade closes its open bids too
+				for (Map<String, String> b : bidsOn(d, t)) // a closed trade closes its open bids too
 					if (!b.get("status").equals("5")) b.put("status", "6");
-					if (b == chosen) b.put("reason", p.getOrDefault("reson", ""));
-				}
 				break;
 			default:
 				return null;
@@ -356,7 +353,7 @@ final class Api {
 			for (Map<String, String> x : bidsOn(d, t)) if (x.get("worker_uuid").equals(uuid)) b = x;
 			if (b == null) {
 				b = new LinkedHashMap<>();
-				for (String k : List.of("offer2", "days2", "reason", "chosen")) b.put(k, "");
+				for (String k : List.of("offer2", "days2", "chosen")) b.put(k, "");
 				b.put("id", String.valueOf(++bidSeq));
 				b.put("demand_id", d.get("id"));
 				b.put("occupation", String.valueOf(t));

@@ -43,14 +43,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		yezhu.setOnClickListener(this);
 		findViewById(R.id.login_button).setOnClickListener(this);
 		findViewById(R.id.re_zhuce).setOnClickListener(this);
-		zhuangxiu.setSelected(true);
-		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				zhuangxiu.setSelected(position == 0);
-				yezhu.setSelected(position == 1);
-			}
-		});
 	}
 
 	@Override

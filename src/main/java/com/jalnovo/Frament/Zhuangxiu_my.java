@@ -20,6 +20,7 @@ import com.jalnovo.utils.JalnovoLocalUserInfo;
 import com.jalnovo.utils.JalnovoUtils;
 import com.jalnovo.utils.Json;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -103,7 +104,12 @@ public class Zhuangxiu_my extends Fragment implements View.OnClickListener {
 		}
 		byte[] picture;
 		try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
-			picture = in.readAllBytes();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			for (int n; (n = in.read(chunk)) != -1;) {
+				out.write(chunk, 0, n);
+			}
+			picture = out.toByteArray();
 		} catch (IOException e) {
 			Toast.makeText(getActivity(), "读取图片失败", Toast.LENGTH_SHORT).show();
 			return;

@@ -80,15 +80,11 @@ public class ActionSheetDialog {
 	}
 
 	public void show() {
-		int padding = (int) (14 * context.getResources().getDisplayMetrics().density);
 		for (int i = 0; i < itemNames.size(); i++) {
 			final int which = i + 1;
 			final OnSheetItemClickListener listener = itemListeners.get(i);
 			TextView item = new TextView(context);
 			item.setText(itemNames.get(i));
-			item.setTextSize(18);
-			item.setGravity(Gravity.CENTER);
-			item.setPadding(padding, padding, padding, padding);
 			item.setTextColor(context.getResources().getColor(itemColors.get(i).colorRes));
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -36,7 +36,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		mOnClickListener = listener;
 	}
 
-	/** Fills the strip with the adapter's views; the first one is the current image. */
+	/** Fills the strip with the adapter's views. */
 	public void initDatas(HorizontalScrollViewAdapter adapter) {
 		LinearLayout container = (LinearLayout) getChildAt(0);
 		container.removeAllViews();
@@ -55,9 +55,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 				}
 			});
 			container.addView(view);
-		}
-		if (mListener != null && container.getChildCount() > 0) {
-			mListener.onCurrentImgChanged(0, container.getChildAt(0));
 		}
 	}
 }

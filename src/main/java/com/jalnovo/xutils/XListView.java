@@ -24,9 +24,6 @@ public class XListView extends ListView {
 		void onLoadMore();
 	}
 
-	/** The pull is damped so the header follows the finger at this ratio. */
-	private static final float OFFSET_RADIO = 1.8f;
-
 	private IXListViewListener mListViewListener;
 	private float mLastY = -1;
 
@@ -41,22 +38,12 @@ public class XListView extends ListView {
 	private View mFooterView;
 	private View mFooterContent;
 	private TextView mFooterHintView;
-	private ProgressBar mFooterProgress;
 	private boolean mEnablePullLoad;
 	private boolean mPullLoading;
 	private boolean mIsFooterReady = false;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	private void initWithContext(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View header = inflater.inflate(R.layout.xlistview_header, null);
 		mHeaderContent = header.findViewById(R.id.xlistview_header_content);
@@ -70,7 +57,6 @@ public class XListView extends ListView {
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
 		mFooterHintView = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
-		mFooterProgress = (ProgressBar) mFooterView.findViewById(R.id.xlistview_footer_progressbar);
 		mFooterContent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -98,7 +84,6 @@ public class XListView extends ListView {
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
-		mFooterHintView.setText(R.string.xlistview_footer_hint_normal);
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
@@ -117,7 +102,6 @@ public class XListView extends ListView {
 	public void stopLoadMore() {
 		if (mPullLoading) {
 			mPullLoading = false;
-			mFooterProgress.setVisibility(View.INVISIBLE);
 			mFooterHintView.setText(R.string.xlistview_footer_hint_normal);
 		}
 	}
@@ -140,16 +124,13 @@ public class XListView extends ListView {
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
 					&& (getVisibleHeight() > 0 || deltaY > 0)) {
-				setVisibleHeight((int) (getVisibleHeight() + deltaY / OFFSET_RADIO));
-				mHeaderHintView.setText(getVisibleHeight() > mHeaderViewHeight
-						? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
+				setVisibleHeight((int) (getVisibleHeight() + deltaY));
 				return true;
 			}
 			break;
 		default:
 			mLastY = -1;
-			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
-					&& getVisibleHeight() > mHeaderViewHeight) {
+			if (mEnablePullRefresh && !mPullRefreshing && getVisibleHeight() > mHeaderViewHeight) {
 				mPullRefreshing = true;
 				setVisibleHeight(mHeaderViewHeight);
 				mHeaderProgress.setVisibility(View.VISIBLE);
@@ -168,7 +149,6 @@ public class XListView extends ListView {
 	private void startLoadMore() {
 		if (mEnablePullLoad && !mPullLoading) {
 			mPullLoading = true;
-			mFooterProgress.setVisibility(View.VISIBLE);
 			mFooterHintView.setText(R.string.xlistview_header_hint_loading);
 			if (mListViewListener != null) {
 				mListViewListener.onLoadMore();
