@@ -1,5 +1,6 @@
 package com.jalnovo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -31,6 +32,7 @@ import com.jalnovo.Frament.MyFrament;
 import com.jalnovo.Frament.Zhuangxiu_my;
 import com.jalnovo.Frament.Zhuangxiu_xuqiuFrament;
 import com.jalnovo.Frament.Zhuangxiu_zhuyeFrament;
+import com.jalnovo.utils.JalnovoLocalUserInfo;
 import com.jalnovo.utils.JalnovoUtils;
 
 import org.junit.Test;
@@ -188,6 +190,18 @@ public class AccountTest extends AppTest {
 		type(login, R.id.pass, "abcdef");
 		click(login, R.id.btn_login);
 		menu();
+		for (String path : new String[] { JalnovoUtils.resetPwd, JalnovoUtils.user_resetPwd, JalnovoUtils.login }) {
+			assertFalse(path, backend.cameInClear(path));
+		}
+	}
+
+	@Test
+	public void theMenuShowsItsTabsWhenTheDemandCountIsRefused() {
+		JalnovoUtils.islogin = 1;
+		JalnovoLocalUserInfo.getInstance(app).setUserInfo("Login_role", "1");
+		MenuActivity menu = launch(MenuActivity.class);
+		waitFor("menu tabs", () -> ((ViewPager) menu.findViewById(R.id.viewpager)).getAdapter() != null);
+		assertArrayEquals(new Class<?>[] { Menu_zhuyeFrament.class, MessageFrament.class, MyFrament.class }, tabs(menu));
 	}
 
 	@Test

@@ -301,6 +301,7 @@ public class OwnerTest extends AppTest {
 		toast("确认接单人员完成，请等待接单人员第二次报价");
 		View tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, "等待二次报价");
+		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		expect(list(tab), ADDR, "二号院");
 		assertEquals("2", bidStatus(sun));
 	}
@@ -320,6 +321,7 @@ public class OwnerTest extends AppTest {
 		toast(done);
 		tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, to);
+		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		assertEquals(to, text(row(list(tab), "二号院"), R.id.you_status));
 		expect(list(tab), ADDR, "二号院");
 		filter(tab, STATUS, from);

@@ -19,6 +19,8 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -29,6 +31,8 @@ public final class Backend {
 	private final Api api;
 	private final SSLContext ssl;
 	private final ServerSocket server;
+	/** The paths asked for in the clear, not through a TLS tunnel. */
+	private final Set<String> clear = ConcurrentHashMap.newKeySet();
 
 	private Backend(Api api, SSLContext ssl, ServerSocket server) {
 		this.api = api;
@@ -69,6 +73,11 @@ public final class Backend {
 	/** The last code "sent" to mobile, or null: the test's view of the SMS inbox. */
 	public String smsCode(String mobile) {
 		return api.smsCode(mobile);
+	}
+
+	/** Whether path (user/login, say) was ever asked for in the clear. */
+	public boolean cameInClear(String path) {
+		return clear.contains("/" + path);
 	}
 
 	private static SSLContext sslContext(String keystorePath) throws Exception {
@@ -136,6 +145,7 @@ public final class Backend {
 				parseForm(target.substring(q + 1), params);
 				target = target.substring(0, q);
 			}
+			if (conn == raw) clear.add(target);
 			String len = headers.get("content-length");
 			byte[] body = in.readNBytes(len == null ? 0 : Integer.parseInt(len.trim()));
 			parseForm(new String(body, StandardCharsets.UTF_8), params);

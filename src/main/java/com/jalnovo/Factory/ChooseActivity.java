@@ -104,18 +104,19 @@ public class ChooseActivity extends Activity implements View.OnClickListener {
 		String msg1 = JalnovoUtils.stringToMD5(stringBuffer1.toString());
 		
 		StringBuffer stringBuffer2 = new StringBuffer();
-		stringBuffer2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		stringBuffer2.append(ts);
 		stringBuffer2.append(msg1);
 		stringBuffer2.append(JalnovoUtils.setRole.toLowerCase());
 		
 		String msg2 = JalnovoUtils.stringToMD5(stringBuffer2.toString());
 		
-		parms = new RequestParams("http://www.decor-app.example/" + JalnovoUtils.setRole);
+		parms = new RequestParams("https://www.decor-app.example/" + JalnovoUtils.setRole);
 		
 		parms.addBodyParameter("role", role);
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", msg2);
-		parms.addBodyParameter("ts", JalnovoUtils.Time());
+		parms.addBodyParameter("ts", ts);
 		
 		pd = new ProgressDialog(ChooseActivity.this);
 		pd.setTitle("请稍等.......");

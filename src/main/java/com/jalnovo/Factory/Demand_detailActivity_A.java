@@ -96,7 +96,8 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 		
 		// request signature: md5(ts + md5(token + appKey) + lower-cased api path)
 		String tokenMd5 = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-		String token3 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + tokenMd5	+ JalnovoUtils.ow_bidDetail.toLowerCase());
+		String ts = JalnovoUtils.Time();
+		String token3 = JalnovoUtils.stringToMD5(ts + tokenMd5	+ JalnovoUtils.ow_bidDetail.toLowerCase());
 		// The URL keeps the path constant's own case, while the signature above hashes its
 		// lower-cased form. Both must come from the same constant or the two drift apart.
 		RequestParams params = new RequestParams("https://www.renovation-service.example/" +JalnovoUtils.ow_bidDetail);
@@ -104,8 +105,8 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 		params.addBodyParameter("occupation", zy);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", token3);
-		// ts must be the same Time() string that was hashed into token3 on the line above the URL.
-		params.addBodyParameter("ts", JalnovoUtils.Time());
+		// ts is the Time() string that was hashed into token3.
+		params.addBodyParameter("ts", ts);
 		
 		// pd is a single field replaced by each request. onFinished dismisses whatever dialog pd
 		// holds at that moment. Outside touches are ignored so the dialog stays up until the
@@ -394,13 +395,14 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 				Log.e("jalnovo","zy"+ zy);
 				
 				String tokenMd5 = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-				String token3 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + tokenMd5+ JalnovoUtils.affirmFinish.toLowerCase());
+				String ts = JalnovoUtils.Time();
+				String token3 = JalnovoUtils.stringToMD5(ts + tokenMd5+ JalnovoUtils.affirmFinish.toLowerCase());
 				RequestParams params = new RequestParams("https://www.renovation-service.example/"+ JalnovoUtils.affirmFinish);
 				params.addBodyParameter("demand_id", id);
 				params.addBodyParameter("occupation", zy);
 				params.addBodyParameter("uuid", uuid);
 				params.addBodyParameter("token", token3);
-				params.addBodyParameter("ts", JalnovoUtils.Time());
+				params.addBodyParameter("ts", ts);
 				pd = new ProgressDialog(Demand_detailActivity_A.this);
 				pd.setTitle("请稍等.......");
 				pd.setCanceledOnTouchOutside(false);
@@ -432,6 +434,7 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 										// finish() follows startActivity so Back from the menu
 										// does not return to this closed demand.
 										Demand_detailActivity_A.this.startActivity(intent);
+										dialog.dismiss();
 										Demand_detailActivity_A.this.finish();
 									}
 							}
@@ -514,7 +517,8 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 				Log.e("jalnovo","quxiao.getText().toString() "+ quxiao.getText().toString());
 				
 				String tokenMd5 = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-				String token3 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + tokenMd5+ JalnovoUtils.affirmCancel.toLowerCase());
+				String ts = JalnovoUtils.Time();
+				String token3 = JalnovoUtils.stringToMD5(ts + tokenMd5+ JalnovoUtils.affirmCancel.toLowerCase());
 				Log.e("jalnovo","关闭订单的id"+id);
 				Log.e("jalnovo","关闭订单的职业"+zy);
 				RequestParams params = new RequestParams("https://www.renovation-service.example/"+ JalnovoUtils.affirmCancel);
@@ -526,7 +530,7 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 				params.addBodyParameter("worker_uuid",is_worker_uuid);
 				params.addBodyParameter("uuid", uuid);
 				params.addBodyParameter("token", token3);
-				params.addBodyParameter("ts", JalnovoUtils.Time());
+				params.addBodyParameter("ts", ts);
 				pd = new ProgressDialog(Demand_detailActivity_A.this);
 				pd.setTitle("请稍等.......");
 				pd.setCanceledOnTouchOutside(false);
@@ -552,6 +556,7 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 										intent.setClass(Demand_detailActivity_A.this,
 												MenuActivity.class);
 										Demand_detailActivity_A.this.startActivity(intent);
+										dialog.dismiss();
 										Demand_detailActivity_A.this.finish();
 									}
 							}

@@ -81,7 +81,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 		case R.id.re_bt:
 			Toast.makeText(this, "获取验证码", Toast.LENGTH_SHORT).show();
 			mobile = phone.getText().toString();
-			parms = new RequestParams("http://www.app-server.example/" + JalnovoUtils.resetPwd);
+			parms = new RequestParams("https://www.app-server.example/" + JalnovoUtils.resetPwd);
 			parms.addBodyParameter("mobile", mobile);
 			if ("".equals(mobile.trim())) {
 				Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 			password = pass.getText().toString();
 			vcode = yanzhengma.getText().toString();
 			parms = new RequestParams(
-					"http://www.app-server.example/" + JalnovoUtils.user_resetPwd);
+					"https://www.app-server.example/" + JalnovoUtils.user_resetPwd);
 			parms.addBodyParameter("mobile", mobile);
 			parms.addBodyParameter("vcode", vcode);
 			parms.addBodyParameter("password", password);
@@ -204,6 +204,12 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		}
+	}
+	// the countdown holds this screen's button: it stops with the screen
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
     //验证码失效开启线程倒数操作
 	class TimeCount extends CountDownTimer {

@@ -83,7 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void loginBM() {
 		mobile = name.getText().toString();
 		password = pass.getText().toString();
-		parms = new RequestParams("http://www.app-server.example/" + JalnovoUtils.login);
+		parms = new RequestParams("https://www.app-server.example/" + JalnovoUtils.login);
 		parms.addBodyParameter("mobile", mobile);
 		parms.addBodyParameter("password", password);
 		if ("".equals(mobile.trim())) {

@@ -93,7 +93,7 @@ public class MenuActivity extends FragmentActivity implements
 		sb2.append(JalnovoUtils.demandCount.toLowerCase());
 		String result2 = sb2.toString();
 		String md2 = JalnovoUtils.stringToMD5(result2);
-		RequestParams params = new RequestParams("http://www.app-server.example/"
+		RequestParams params = new RequestParams("https://www.app-server.example/"
 				+ JalnovoUtils.demandCount);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", md2);
@@ -115,7 +115,6 @@ public class MenuActivity extends FragmentActivity implements
 					} else {
 						xuqiusTyle = "1";
 					}
-					initView();
 				}
 			}
 
@@ -133,6 +132,8 @@ public class MenuActivity extends FragmentActivity implements
 			@Override
 			public void onFinished() {
 				pd.dismiss();
+				// the tabs come once, whether the count came or not
+				initView();
 			}
 
 			@Override

@@ -113,9 +113,7 @@ public class ReActivity extends Activity implements View.OnClickListener{
 		String password = pass.getText().toString();
 		String vcode = edit_yazheng.getText().toString();
 		
-		// The mobile number is not trimmed, unlike password and code, so a number made only of
-		// spaces passes this check.
-		if (mobile.equals("")) {
+		if ("".equals(mobile.trim())) {
 			Toast.makeText(getApplicationContext(), "号码不能为空", Toast.LENGTH_SHORT).show();
 		}else if ("".equals(password.trim())) {
 			Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
@@ -249,6 +247,13 @@ public class ReActivity extends Activity implements View.OnClickListener{
 				});
 			}
 			
+		}
+
+		// the countdown holds this screen's button: it stops with the screen
+		@Override
+		protected void onDestroy() {
+			time.cancel();
+			super.onDestroy();
 		}
 
 		/**

@@ -71,14 +71,15 @@ public class YeActivity extends Activity implements View.OnClickListener {
 		String token = JalnovoLocalUserInfo.getInstance(this).getUserInfo(prefix + "token");
 		String uuid = JalnovoLocalUserInfo.getInstance(this).getUserInfo(prefix + "uuid");
 		String md = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-		String md2 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + md + JalnovoUtils.setProfile.toLowerCase());
-		RequestParams params = new RequestParams("http://www.decor-app.example/" + JalnovoUtils.setProfile);
+		String ts = JalnovoUtils.Time();
+		String md2 = JalnovoUtils.stringToMD5(ts + md + JalnovoUtils.setProfile.toLowerCase());
+		RequestParams params = new RequestParams("https://www.decor-app.example/" + JalnovoUtils.setProfile);
 		params.addBodyParameter("nickname", name);
 		params.addBodyParameter("gender", gender);
 		addProfile(params);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", md2);
-		params.addBodyParameter("ts", JalnovoUtils.Time());
+		params.addBodyParameter("ts", ts);
 		pd = new ProgressDialog(this);
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);

@@ -82,11 +82,11 @@ public class isOneShigongActivity extends Activity implements View.OnClickListen
 				if (JalnovoUtils.islogin == 1) {
 					token = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Login_token");
 					uuid  = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Login_uuid");
-					role = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Login_uuid");
+					role = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Login_role");
 				}else {
 					token = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Re_token");
 					uuid  = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Re_uuid");
-					role = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Re_uuid");
+					role = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("Re_role");
 				}
 
 				String demand_id = JalnovoLocalUserInfo.getInstance(isOneShigongActivity.this).getUserInfo("is_demand_id");
@@ -98,19 +98,20 @@ public class isOneShigongActivity extends Activity implements View.OnClickListen
 				tokenBuff1.append(JalnovoUtils.appKey);
 				String lv_token = JalnovoUtils.stringToMD5(tokenBuff1.toString());
 				StringBuffer tokenBuff = new StringBuffer();
-				tokenBuff.append(JalnovoUtils.Time());
+				String ts = JalnovoUtils.Time();
+				tokenBuff.append(ts);
 				tokenBuff.append(lv_token);
 				tokenBuff.append(JalnovoUtils.affirmSuccessful.toLowerCase());
 				String signToken = JalnovoUtils.stringToMD5(tokenBuff.toString());
 				Log.e("jalnovo", "第二次报价id"+demand_id);
 				Log.e("jalnovo", "第二次报价职业"+occupation);
-				RequestParams params = new RequestParams("http://www.decoration-app.example/" + JalnovoUtils.affirmSuccessful);
+				RequestParams params = new RequestParams("https://www.decoration-app.example/" + JalnovoUtils.affirmSuccessful);
 				params.addBodyParameter("demand_id", demand_id);
 				params.addBodyParameter("occupation", occupation);
 				params.addBodyParameter("worker_uuid", worker_uuid);
 				params.addBodyParameter("uuid", uuid);
 				params.addBodyParameter("token", signToken);
-				params.addBodyParameter("ts", JalnovoUtils.Time());
+				params.addBodyParameter("ts", ts);
 				pd = new ProgressDialog(isOneShigongActivity.this);
 				pd.setTitle("请稍等.......");
 				pd.setCanceledOnTouchOutside(false);
@@ -133,6 +134,7 @@ public class isOneShigongActivity extends Activity implements View.OnClickListen
 								intent.putExtra("role", role);
 								intent.setClass(isOneShigongActivity.this, MenuActivity.class);
 								startActivity(intent); 
+								dialog.dismiss();
 								finish();
 							 }
 							

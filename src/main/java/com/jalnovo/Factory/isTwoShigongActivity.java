@@ -86,11 +86,11 @@ public class isTwoShigongActivity extends Activity implements View.OnClickListen
 				if (JalnovoUtils.islogin == 1) {
 					token = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Login_token");
 					uuid  = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Login_uuid");
-					role = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Login_uuid");
+					role = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Login_role");
 				}else {
 					token = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Re_token");
 					uuid  = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Re_uuid");
-					role = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Re_uuid");
+					role = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Re_role");
 				}
 
 				String demand_id = JalnovoLocalUserInfo.getInstance(isTwoShigongActivity.this).getUserInfo("Owner_id");
@@ -101,7 +101,8 @@ public class isTwoShigongActivity extends Activity implements View.OnClickListen
 				tokenBuff1.append(JalnovoUtils.appKey);
 				String lv_token = JalnovoUtils.stringToMD5(tokenBuff1.toString());
 				StringBuffer tokenBuff = new StringBuffer();
-				tokenBuff.append(JalnovoUtils.Time());
+				String ts = JalnovoUtils.Time();
+				tokenBuff.append(ts);
 				tokenBuff.append(lv_token);
 				
 				Log.e("jalnovo", "第二次报价id"+demand_id);
@@ -110,12 +111,12 @@ public class isTwoShigongActivity extends Activity implements View.OnClickListen
 				tokenBuff.append(JalnovoUtils.affirmTwice.toLowerCase());
 				String signToken = JalnovoUtils.stringToMD5(tokenBuff.toString());
 				
-				RequestParams params = new RequestParams("http://www.decoration-app.example/" + JalnovoUtils.affirmTwice);
+				RequestParams params = new RequestParams("https://www.decoration-app.example/" + JalnovoUtils.affirmTwice);
 				params.addBodyParameter("demand_id", demand_id);
 				params.addBodyParameter("occupation", occupation);
 				params.addBodyParameter("uuid", uuid);
 				params.addBodyParameter("token", signToken);
-				params.addBodyParameter("ts", JalnovoUtils.Time());
+				params.addBodyParameter("ts", ts);
 				pd = new ProgressDialog(isTwoShigongActivity.this);
 				pd.setTitle("请稍等.......");
 				pd.setCanceledOnTouchOutside(false);
@@ -137,6 +138,7 @@ public class isTwoShigongActivity extends Activity implements View.OnClickListen
 								intent.putExtra("role", role);
 								intent.setClass(isTwoShigongActivity.this, MenuActivity.class);
 								startActivity(intent); 
+								dialog.dismiss();
 								finish();
 							 }
 							

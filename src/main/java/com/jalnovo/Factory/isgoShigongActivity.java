@@ -97,7 +97,7 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 						uuid = JalnovoLocalUserInfo.getInstance(isgoShigongActivity.this).getUserInfo(
 								"Login_uuid");
 						role = JalnovoLocalUserInfo.getInstance(isgoShigongActivity.this).getUserInfo(
-								"Login_uuid");
+								"Login_role");
 
 					} else {
 						token = JalnovoLocalUserInfo.getInstance(isgoShigongActivity.this).getUserInfo(
@@ -105,7 +105,7 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 						uuid = JalnovoLocalUserInfo.getInstance(isgoShigongActivity.this).getUserInfo(
 								"Re_uuid");
 						role = JalnovoLocalUserInfo.getInstance(isgoShigongActivity.this).getUserInfo(
-								"Re_uuid");
+								"Re_role");
 					}
 
 					
@@ -123,7 +123,8 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 					s1.append(JalnovoUtils.appKey);
 					String token1 = JalnovoUtils.stringToMD5(s1.toString());
 					StringBuffer s2 = new StringBuffer();
-					s2.append(JalnovoUtils.Time());
+					String ts = JalnovoUtils.Time();
+					s2.append(ts);
 					s2.append(token1);
 					s2.append(JalnovoUtils.affirmBuilding.toLowerCase());
 					String token2 = JalnovoUtils.stringToMD5(s2.toString());
@@ -133,7 +134,7 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 					params.addBodyParameter("occupation", occupation);
 					params.addBodyParameter("uuid", uuid);
 					params.addBodyParameter("token", token2);
-					params.addBodyParameter("ts", JalnovoUtils.Time());
+					params.addBodyParameter("ts", ts);
 					// A new progress dialog is made on each confirm. onFinished closes it after
 					// both success and error.
 					pd = new ProgressDialog(isgoShigongActivity.this);
@@ -176,6 +177,7 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 									intent.putExtra("role", role);
 									intent.setClass(isgoShigongActivity.this, MenuActivity.class);
 									startActivity(intent);
+									dialog.dismiss();
 									finish(); 
 								}
 
