@@ -1,6 +1,7 @@
 package com.jalnovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,7 @@ public class WorkerTest extends AppTest {
 		row(bids, "一号院");
 		assertEquals("二号院", text(bids.getChildAt(2), R.id.shuju_addr_3));
 		Zhuangxiu_xuqiu_detail_two page = open(bids, "二号院");
+		assertFalse(backend.cameInClear(JalnovoUtils.bidDetail) || backend.cameInClear(JalnovoUtils.twice));
 		quote(page, "6800", "3周内");
 		assertEquals("二号院", shown(page, R.id.zhuangxiu_xuqiu_add3));
 		assertEquals("小李", shown(page, R.id.zhuangxiu_xuqiu_name));

@@ -172,13 +172,14 @@ public class DemandActivity_B extends Activity implements View.OnClickListener{
 		String msg1 = JalnovoUtils.stringToMD5(stringBuffer1.toString());
 		
 		StringBuffer stringBuffer2 = new StringBuffer();
-		stringBuffer2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		stringBuffer2.append(ts);
 		stringBuffer2.append(msg1);
 		stringBuffer2.append(JalnovoUtils.release.toLowerCase());
 		
 		String msg2 = JalnovoUtils.stringToMD5(stringBuffer2.toString());
 		
-		parms = new RequestParams("http://www.decor-app.example/" + JalnovoUtils.release);
+		parms = new RequestParams("https://www.decor-app.example/" + JalnovoUtils.release);
 		
 		parms.addBodyParameter("area", area);
 		parms.addBodyParameter("ht_room", ht_room);
@@ -219,7 +220,7 @@ public class DemandActivity_B extends Activity implements View.OnClickListener{
 		parms.addBodyParameter("erector", a);
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", msg2);
-		parms.addBodyParameter("ts", JalnovoUtils.Time());
+		parms.addBodyParameter("ts", ts);
 		
 		pd = new ProgressDialog(DemandActivity_B.this);
 		pd.setTitle("请稍等.......");

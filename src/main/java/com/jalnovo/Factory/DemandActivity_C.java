@@ -154,12 +154,13 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 		buffer.append(JalnovoUtils.appKey);
 		String token_1=JalnovoUtils.stringToMD5(buffer.toString());
 		StringBuffer buf2 = new StringBuffer();
-		buf2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		buf2.append(ts);
 		buf2.append(token_1);
 		buf2.append(JalnovoUtils.release.toLowerCase());
 		String token_send = JalnovoUtils.stringToMD5(buf2.toString());
 		
-		parms = new RequestParams("http://www.demand-service.example/"+JalnovoUtils.release);
+		parms = new RequestParams("https://www.demand-service.example/"+JalnovoUtils.release);
 		parms.addBodyParameter("area", area);
 		parms.addBodyParameter("ht_room", ht_room);
 		parms.addBodyParameter("ht_hall", ht_hall);
@@ -203,7 +204,7 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 		parms.addBodyParameter("erector", xuqiu_style8);
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", token_send);
-		parms.addBodyParameter("ts", JalnovoUtils.Time());
+		parms.addBodyParameter("ts", ts);
 		pd = new ProgressDialog(this);
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);

@@ -98,7 +98,8 @@ public class Demand_detailActivity extends Activity implements View.OnClickListe
 		
 		  // 签名: md5(时间戳 + md5(token + appKey) + 接口名小写)
 		  String md = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-		  String md2 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + md + JalnovoUtils.demandBids.toLowerCase());
+		  String ts = JalnovoUtils.Time();
+		  String md2 = JalnovoUtils.stringToMD5(ts + md + JalnovoUtils.demandBids.toLowerCase());
 
 	      Log.e("jalnovo", "获取业主和工人信息"+id);
 	      Log.e("jalnovo", "获取业主和工人信息"+Owner);
@@ -111,9 +112,9 @@ public class Demand_detailActivity extends Activity implements View.OnClickListe
 		  params.addBodyParameter("pageSize", pageSize+"");
 		  params.addBodyParameter("uuid", uuid);
 		  params.addBodyParameter("token",md2);
-		  params.addBodyParameter("ts", JalnovoUtils.Time());
+		  params.addBodyParameter("ts", ts);
 		  // A new dialog is made for each request and is dismissed in onFinished.
-		  pd=new ProgressDialog(this);
+		  final ProgressDialog pd = new ProgressDialog(this);
 		  pd.setTitle("请稍等.......");
 		  pd.setCanceledOnTouchOutside(false);
 		  pd.show();
@@ -300,6 +301,13 @@ public class Demand_detailActivity extends Activity implements View.OnClickListe
         mListView.setRefreshTime(TimeUtils.getTime(lastUpdate));  
     }  
       
+    @Override
+    protected void onDestroy() {
+        // a pull put off for two seconds must not outlive the screen
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override  
     public void onRefresh() {  
         mHandler.postDelayed(new Runnable() {  
@@ -311,12 +319,10 @@ public class Demand_detailActivity extends Activity implements View.OnClickListe
               	// the response's getData makes it 15.
               	page=1;pageSize=5;
             	getDemandBids();
-            	adapter.setList(getData());  
+            	getData();  
                 adapter.notifyDataSetChanged(); 
-                onLoadComplete();  
-                // onLoadComplete has already shown lastUpdate, so the label shows the previous
-                // refresh time, or 0 on the first refresh.
                 lastUpdate=System.currentTimeMillis();  
+                onLoadComplete();  
             }  
         }, 2000);  
     }  

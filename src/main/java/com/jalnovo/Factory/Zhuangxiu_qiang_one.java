@@ -150,7 +150,8 @@ public class Zhuangxiu_qiang_one extends Activity implements View.OnClickListene
 			sb.append(token).append(JalnovoUtils.appKey);
 			String md = JalnovoUtils.stringToMD5(sb.toString());
 			StringBuffer sb1 = new StringBuffer();
-			sb1.append(JalnovoUtils.Time()).append(md).append(JalnovoUtils.bid.toLowerCase());
+			String ts = JalnovoUtils.Time();
+			sb1.append(ts).append(md).append(JalnovoUtils.bid.toLowerCase());
 			String md1 = JalnovoUtils.stringToMD5(sb1.toString());
 			RequestParams params = new RequestParams("https://www.service.example/" + JalnovoUtils.bid);
 			params.addBodyParameter("demand_id",id);
@@ -159,8 +160,8 @@ public class Zhuangxiu_qiang_one extends Activity implements View.OnClickListene
 			params.addBodyParameter("days",zhou);
 			params.addBodyParameter("uuid", uuid);
 			params.addBodyParameter("token", md1);
-			// ts goes along with md1, which was hashed with a value from JalnovoUtils.Time().
-			params.addBodyParameter("ts", JalnovoUtils.Time());
+			// ts goes along with md1, which was hashed with it.
+			params.addBodyParameter("ts", ts);
 			
 			pd = new ProgressDialog(this);
 			pd.setTitle("请等待......");

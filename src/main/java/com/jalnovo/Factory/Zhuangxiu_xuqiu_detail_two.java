@@ -96,16 +96,17 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 		buffer.append(JalnovoUtils.appKey);
 		String TokenMD=JalnovoUtils.stringToMD5(buffer.toString());
 		StringBuffer buffer2=new StringBuffer();
-		buffer2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		buffer2.append(ts);
 		buffer2.append(TokenMD);
 		buffer2.append(JalnovoUtils.bidDetail.toLowerCase());
 		String tokenTwoMD=JalnovoUtils.stringToMD5(buffer2.toString());
 		Log.e("jalnovo",did+"");
-		parms = new RequestParams("http://www.factory-app.example/"+JalnovoUtils.bidDetail);
+		parms = new RequestParams("https://www.factory-app.example/"+JalnovoUtils.bidDetail);
 		parms.addBodyParameter("bid_id",did);
 		parms.addBodyParameter("uuid",uuid);
 		parms.addBodyParameter("token",tokenTwoMD);
-		parms.addBodyParameter("ts",JalnovoUtils.Time());
+		parms.addBodyParameter("ts",ts);
 		pd=new ProgressDialog(this);
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
@@ -260,6 +261,10 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 		}
 	}
 	private void Totwice() {
+		if(days==null){
+			Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "请选择开工时间", 0).show();
+			return;
+		}
 		if(JalnovoUtils.islogin==1){
 		 token=JalnovoLocalUserInfo.getInstance(this).getUserInfo("Login_token");
 		 uuid=JalnovoLocalUserInfo.getInstance(this).getUserInfo("Login_uuid");
@@ -278,20 +283,21 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 		buffer.append(JalnovoUtils.appKey);
 		String TokenMD=JalnovoUtils.stringToMD5(buffer.toString());
 		StringBuffer buffer2=new StringBuffer();
-		buffer2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		buffer2.append(ts);
 		buffer2.append(TokenMD);
 		buffer2.append(JalnovoUtils.twice.toLowerCase());
 		String tokenTwoMD=JalnovoUtils.stringToMD5(buffer2.toString());
 		Log.e("jalnovo",bid_id+"");
 		Log.e("jalnovo",offer+"");
 		Log.e("jalnovo",days+"");
-		parms = new RequestParams("http://www.factory-app.example/"+JalnovoUtils.twice);
+		parms = new RequestParams("https://www.factory-app.example/"+JalnovoUtils.twice);
 		parms.addBodyParameter("bid_id",bid_id);
 		parms.addBodyParameter("offer",offer);
 		parms.addBodyParameter("days",days);
 		parms.addBodyParameter("uuid",uuid);
 		parms.addBodyParameter("token",tokenTwoMD);
-		parms.addBodyParameter("ts",JalnovoUtils.Time());
+		parms.addBodyParameter("ts",ts);
 		pd=new ProgressDialog(this);
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
@@ -302,6 +308,7 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "网络连接失败", 0).show();
 			}
 			@Override
 			public void onFinished() {
