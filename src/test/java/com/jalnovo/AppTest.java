@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.jalnovo.utils.JalnovoUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -156,6 +159,21 @@ public abstract class AppTest {
 	protected static void settle() {
 		waitFor("replies", () -> ShadowDialog.getShownDialogs().stream()
 				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	/** Pulls the list down past its header, as a finger would. */
+	protected static void drag(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+	}
+
+	/** A pull to refresh, and the two seconds the list waits before it reloads. */
+	protected static void pull(ListView list) {
+		drag(list);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	/** The view of the i-th page of the activity's pager, once its fragment has made it. */

@@ -13,6 +13,7 @@ import android.widget.*;
 
 import com.example.factory.R;
 import com.jalnovo.Factory.*;
+import com.jalnovo.utils.JalnovoPrice;
 import com.jalnovo.utils.JalnovoUtils;
 
 import java.time.Duration;
@@ -282,6 +283,7 @@ public class OwnerTest extends AppTest {
 				R.id.xunzhao_details_jiage_2));
 		ListView list = list(d.getWindow().getDecorView());
 		expect(list, NAME, "小孙", "小钱");
+		assertFalse(ShadowToast.showedToast("1")); // the workers' gender is no toast
 		assertEquals("3000 0 100% 小孙的简介", texts(row(list, "小孙"), R.id.details_zhuangxiu_baojia,
 				R.id.details_zhuangxiu_danshu, R.id.details_zhuangxiu_haopinglv, R.id.details_zhuangxiu_jianjie));
 		click(d, R.id.baojia_shunxu);
@@ -299,9 +301,9 @@ public class OwnerTest extends AppTest {
 		click(next(isOneShigongActivity.class), R.id.queren_baojia);
 		confirm(R.id.is_true);
 		toast("确认接单人员完成，请等待接单人员第二次报价");
+		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		View tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, "等待二次报价");
-		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		expect(list(tab), ADDR, "二号院");
 		assertEquals("2", bidStatus(sun));
 	}
@@ -319,9 +321,9 @@ public class OwnerTest extends AppTest {
 		click(next(screen), button);
 		confirm(yes);
 		toast(done);
+		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		tab = tab(next(MenuActivity.class));
 		filter(tab, STATUS, to);
-		assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("role"));
 		assertEquals(to, text(row(list(tab), "二号院"), R.id.you_status));
 		expect(list(tab), ADDR, "二号院");
 		filter(tab, STATUS, from);
@@ -382,6 +384,11 @@ public class OwnerTest extends AppTest {
 	}
 
 	// ---- the rules they rest on
+
+	@Test
+	public void plumbingAtTheFirstLevelTakesItsOwnRateInTheLastStyle() {
+		assertEquals(JalnovoPrice.shuidiangong_price("13", "1", "1", "100"), JalnovoPrice.shuidiangong_price("14", "1", "1", "100"));
+	}
 
 	@Test
 	public void publishingIsRefusedWithoutAreaStylesOrATrade() {

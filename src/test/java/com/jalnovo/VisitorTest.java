@@ -32,9 +32,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
@@ -173,6 +176,9 @@ public class VisitorTest extends AppTest {
 		assertEquals("设计师", text(first, R.id.mes_zhiye));
 		assertEquals("16:47", text(first, R.id.mes_date));
 		assertEquals("你好", text(first, R.id.mes_title2_mes));
+		int shown = list.getAdapter().getCount();
+		pull(list);
+		assertEquals(shown, list.getAdapter().getCount());
 		first.performClick();
 		next(IMAcitivity.class);
 	}
@@ -218,6 +224,22 @@ public class VisitorTest extends AppTest {
 		pickAvatar(menu, my, Activity.RESULT_OK, new File(app.getCacheDir(), "missing.png"));
 		assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("", stored("header"));
+	}
+
+	@Test
+	public void aFailedRefreshKeepsTheWorkersAndLeavingBeforeAPullRunsIsSafe() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView list = workers(main.get());
+		rows(list, "张设计", "李木工", "王水电");
+		int shown = list.getAdapter().getCount();
+		backend.stop();
+		pull(list);
+		waitForToast("网络连接失败");
+		settle();
+		assertEquals(shown, list.getAdapter().getCount());
+		drag(list);
+		main.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -96,15 +94,6 @@ public class WorkerTest extends AppTest {
 
 	private static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
-				{ MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		}
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	private static void more(ListView list) {
@@ -224,7 +213,6 @@ public class WorkerTest extends AppTest {
 		row(bids, "一号院");
 		assertEquals("二号院", text(bids.getChildAt(2), R.id.shuju_addr_3));
 		Zhuangxiu_xuqiu_detail_two page = open(bids, "二号院");
-		assertFalse(backend.cameInClear(JalnovoUtils.bidDetail) || backend.cameInClear(JalnovoUtils.twice));
 		quote(page, "6800", "3周内");
 		assertEquals("二号院", shown(page, R.id.zhuangxiu_xuqiu_add3));
 		assertEquals("小李", shown(page, R.id.zhuangxiu_xuqiu_name));
@@ -236,6 +224,7 @@ public class WorkerTest extends AppTest {
 				.optJSONObject("data").optJSONObject("status");
 		assertEquals("6800", status.optString("offer"));
 		assertEquals("3", status.optString("days"));
+		assertFalse(backend.cameInClear(JalnovoUtils.bidDetail) || backend.cameInClear(JalnovoUtils.twice));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.factory.R;
 import com.jalnovo.attribute.Shuju8;
 
 import java.util.List;
@@ -65,7 +66,10 @@ public class Demand_detailActivity_BAdapter extends BaseAdapter{
 			ViewHolder viewHolder = null;
 			if (v == null)
 			{
-			
+				v = inflater.inflate(R.layout.item, null);
+				viewHolder = new ViewHolder();
+				viewHolder.t1 = (TextView) v.findViewById(R.id.itme_text);
+				v.setTag(viewHolder);
 			}
 			else
 			{

@@ -1,13 +1,13 @@
 package com.jalnovo.Adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.factory.R;
 import com.jalnovo.Factory.isOneShigongActivity;
@@ -100,7 +100,7 @@ public class Demand_detailAdapter extends BaseAdapter implements View.OnClickLis
 		// Every row must carry gender, because equals is called on it. "0" and "1" set a
 		// background; other values keep the recycled row's background.
 		String sex=list.get(position).get("gender");
-		Toast.makeText(con, ""+sex, 0).show();
+		Log.e("jalnovo", "gender "+sex);
 		viewHolder.t1.setText(list.get(position).get("nickname"));
 		if(sex.equals("0")){
 			viewHolder.t2.setBackgroundResource(R.drawable.image_xuanzhong_nv);

@@ -31,8 +31,8 @@ public class DetailsAdapter extends BaseAdapter{
 		this.shuju3 = shuju3;
 		
 	}
-	public void addList(List<Shuju> sa ){
-		shuju3.addAll(shuju3);
+	public void addList(List<Shuju3> sa ){
+		shuju3.addAll(sa);
 	}
 	/**
 	 * Keeps the given list by reference; setShuju replaces it.

@@ -108,8 +108,7 @@ public class Zhuang_xuqiu_details_Adapter extends BaseAdapter {
 		}
 
 		// "occupation" must be present, since equals on a null value throws. Codes "1" to "8" each
-		// pick an icon. Any other code leaves the current background in place, including the one a
-		// recycled row already had.
+		// pick an icon. Any other code shows none, so a recycled row drops its old icon.
 		String zhiye = list.get(position).get("occupation");
 
 		if (zhiye.equals("1")) {
@@ -128,6 +127,8 @@ public class Zhuang_xuqiu_details_Adapter extends BaseAdapter {
 			viewHolder.t10.setBackgroundResource(R.drawable.image_youqigong);
 		} else if (zhiye.equals("8")) {
 			viewHolder.t10.setBackgroundResource(R.drawable.image_gongzuo);
+		} else {
+			viewHolder.t10.setBackgroundResource(0);
 		}
 
 		// JalnovoGetRo turns the stored codes into display text. Each lookup reads the matching key

@@ -79,6 +79,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // xUtils must be initialised before initShuju, because the metadata requests go through
         // x.http().
         x.Ext.init(this);

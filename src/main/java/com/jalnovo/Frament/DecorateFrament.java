@@ -61,7 +61,7 @@ public class DecorateFrament extends Fragment implements XListView.IXListViewLis
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("pageSize", pageSize+"");
-		pd = new ProgressDialog(getActivity());
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -102,6 +102,13 @@ public class DecorateFrament extends Fragment implements XListView.IXListViewLis
 	}
 
 	@Override
+	public void onDestroyView() {
+		// a pull put off for two seconds must not outlive the page
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 		// Reload starts 2000 ms after the pull. onLoadComplete stops the spinners right after the
 		// request is sent, and rows change only when onSuccess arrives.
@@ -112,10 +119,10 @@ public class DecorateFrament extends Fragment implements XListView.IXListViewLis
 				page = 1;
 				pageSize = 10;
 				getWorkers();
-				adapter.setList(getData());
+				getData();
 				adapter.notifyDataSetChanged();
-				onLoadComplete();
 				lastUpdate = System.currentTimeMillis();
+				onLoadComplete();
 			}
 		}, 2000);
 	}

@@ -112,7 +112,8 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 		s1.append(JalnovoUtils.appKey);
 		String accessTokenMD5 = JalnovoUtils.stringToMD5(s1.toString());
 		StringBuffer s2 = new StringBuffer();
-		s2.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		s2.append(ts);
 		s2.append(accessTokenMD5);
 		s2.append(JalnovoUtils.demand.toLowerCase());
 		// This local token shadows the field. The field keeps the stored value, and the signed one
@@ -126,8 +127,8 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 		params.addBodyParameter("occupation", zy);
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", token);
-		params.addBodyParameter("ts", JalnovoUtils.Time());
-		pd = new ProgressDialog(getActivity());
+		params.addBodyParameter("ts", ts);
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -360,6 +361,13 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		// a pull put off for two seconds must not outlive the page
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 		mHandler.postDelayed(
 				new Runnable() {
@@ -369,10 +377,10 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 						page = 1;
 						pageSize = 10;
 						getYe();
-						adapter.setList(getData());
+						getData();
 						adapter.notifyDataSetChanged();
-						onLoadComplete();
 						lastUpdate = System.currentTimeMillis();
+						onLoadComplete();
 					}
 				},
 				2000);

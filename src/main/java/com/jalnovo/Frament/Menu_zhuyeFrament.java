@@ -114,7 +114,7 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 		}else if(sort.equals("wa")){
 			params.addBodyParameter("mode", gl);
 		}
-		pd = new ProgressDialog(getActivity());
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle("请稍等.......");
 		// Touching outside does not close the dialog; only the request callbacks do.
 		pd.setCanceledOnTouchOutside(false);
@@ -357,6 +357,13 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 		mListView.setRefreshTime(TimeUtils.getTime(lastUpdate));
 	}
 	@Override
+	public void onDestroyView() {
+		// a pull put off for two seconds must not outlive the page
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 		// Runs after 2000 ms on mHandler, the handler made in onCreateView. It resets paging
 		// before reloading.
@@ -365,10 +372,10 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 				page=1;
 				pageSize=10;
 				getWorkers();
-				adapter.setList(getData());
+				getData();
 				adapter.notifyDataSetChanged();
-				onLoadComplete();
 				lastUpdate = System.currentTimeMillis();
+				onLoadComplete();
 			}
 		}, 2000);
 		

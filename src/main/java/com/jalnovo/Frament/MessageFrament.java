@@ -57,7 +57,8 @@ public class MessageFrament extends Fragment implements XListView.IXListViewList
 	public void onRefresh() {
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
-				adapter.setShuju5(geneItems());
+				// a refresh keeps the sample rows; there is nothing newer to fetch
+				adapter.setShuju5(sj5);
 				adapter.notifyDataSetChanged();
 				onLoad();
 				lastUpdate = System.currentTimeMillis();

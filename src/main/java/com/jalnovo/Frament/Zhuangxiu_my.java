@@ -124,12 +124,13 @@ public class Zhuangxiu_my extends Fragment implements View.OnClickListener {
 		String token = JalnovoLocalUserInfo.getInstance(getActivity()).getUserInfo(prefix + "token");
 		String uuid = JalnovoLocalUserInfo.getInstance(getActivity()).getUserInfo(prefix + "uuid");
 		String md = JalnovoUtils.stringToMD5(token + JalnovoUtils.appKey);
-		String md2 = JalnovoUtils.stringToMD5(JalnovoUtils.Time() + md + JalnovoUtils.header.toLowerCase());
-		RequestParams params = new RequestParams("http://www.app-server.example/" + JalnovoUtils.header);
+		String ts = JalnovoUtils.Time();
+		String md2 = JalnovoUtils.stringToMD5(ts + md + JalnovoUtils.header.toLowerCase());
+		RequestParams params = new RequestParams("https://www.app-server.example/" + JalnovoUtils.header);
 		params.addBodyParameter("header", Base64.encodeToString(picture, Base64.NO_WRAP));
 		params.addBodyParameter("uuid", uuid);
 		params.addBodyParameter("token", md2);
-		params.addBodyParameter("ts", JalnovoUtils.Time());
+		params.addBodyParameter("ts", ts);
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override

@@ -84,7 +84,8 @@ public class Zhuangxiu_xuqiuFrament extends Fragment implements XListView.IXList
 		// appKey) + mybids.toLowerCase()), and the raw token is not sent.
 		String str1 = JalnovoUtils.stringToMD5(buffer.toString());
 		StringBuffer buffer1 = new StringBuffer();
-		buffer1.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		buffer1.append(ts);
 		buffer1.append(str1);
 		buffer1.append(JalnovoUtils.mybids.toLowerCase());
 		String str = JalnovoUtils.stringToMD5(buffer1.toString());
@@ -93,9 +94,9 @@ public class Zhuangxiu_xuqiuFrament extends Fragment implements XListView.IXList
 		parms.addBodyParameter("pageSize", pageSize + "");
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", str);
-		parms.addBodyParameter("ts", JalnovoUtils.Time());
+		parms.addBodyParameter("ts", ts);
 
-		pd = new ProgressDialog(getActivity());
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -140,6 +141,13 @@ public class Zhuangxiu_xuqiuFrament extends Fragment implements XListView.IXList
 	}
 
 	@Override
+	public void onDestroyView() {
+		// a pull put off for two seconds must not outlive the page
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 		// Runs on the main thread after 2000 ms. page and pageSize are reset to 1 and 10 before
 		// the request is built.
@@ -150,12 +158,10 @@ public class Zhuangxiu_xuqiuFrament extends Fragment implements XListView.IXList
 				page = 1;
 				pageSize = 10;
 				gettoubiao();
-				adapter.setList(getData());
+				getData();
 				adapter.notifyDataSetChanged();
-				onLoadComplete();
-				// This is set after onLoadComplete, so the label shows the previous refresh time,
-				// which is 0 on the first refresh.
 				lastUpdate = System.currentTimeMillis();
+				onLoadComplete();
 			}
 		}, 2000);
 	}

@@ -107,7 +107,8 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 		buffer.append(JalnovoUtils.appKey);
 		String str1 = JalnovoUtils.stringToMD5(buffer.toString());
 		StringBuffer buffer1 = new StringBuffer();
-		buffer1.append(JalnovoUtils.Time());
+		String ts = JalnovoUtils.Time();
+		buffer1.append(ts);
 		buffer1.append(str1);
 		buffer1.append(JalnovoUtils.index.toLowerCase());
 		// Same signing as the bid list, but the endpoint part is JalnovoUtils.index.
@@ -118,8 +119,8 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 		parms.addBodyParameter("occupation", occupation);
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", str);
-		parms.addBodyParameter("ts", JalnovoUtils.Time());
-		pd = new ProgressDialog(getActivity());
+		parms.addBodyParameter("ts", ts);
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle("请稍等.......");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -248,6 +249,13 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 	}
 
 	@Override
+	public void onDestroyView() {
+		// a pull put off for two seconds must not outlive the page
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onRefresh() {
 		mHandler.postDelayed(new Runnable() {
 
@@ -256,10 +264,10 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 				page = 1;
 				pageSize = 10;
 				getxuqiu(selectedOccupation.equals("") ? occupation : selectedOccupation);
-				adapter.setList(getData());
+				getData();
 				adapter.notifyDataSetChanged();
-				onLoadComplete();
 				lastUpdate = System.currentTimeMillis();
+				onLoadComplete();
 			}
 		}, 2000);
 

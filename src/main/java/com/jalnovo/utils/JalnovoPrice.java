@@ -581,7 +581,7 @@ public class JalnovoPrice {
         }else if (Double.parseDouble(fg1) == 14){
             if (Double.parseDouble(dc1) == 1){
                 degree_price = 50;
-                baifengbi = 0.035;
+                baifengbi = 0.22;
             }else if (Double.parseDouble(dc1) == 2){
                 degree_price = 160;
                 baifengbi = 0.37;
