@@ -172,19 +172,13 @@ final class Api {
 		return token;
 	}
 
-	/** The caller when token == md5(ts + md5(userToken + appKey) + path) for ts or ts-1 and any token it was given. */
+	/** The caller when token == md5(ts + md5(userToken + appKey) + path) for the ts sent and any token it was given. */
 	private Map<String, String> signer(String path, Map<String, String> p) {
 		Map<String, String> u = users.get(p.getOrDefault("uuid", ""));
 		String ts = p.getOrDefault("ts", ""), token = p.get("token");
 		if (u == null || token == null) return null;
-		List<String> times = new ArrayList<>(List.of(ts));
-		try {
-			times.add(String.valueOf(Long.parseLong(ts.trim()) - 1));
-		} catch (NumberFormatException ignored) {
-		}
 		for (String t : tokens.getOrDefault(u.get("uuid"), List.of()))
-			for (String time : times)
-				if (token.equals(md5(time + md5(t + APP_KEY) + path.toLowerCase()))) return u;
+			if (token.equals(md5(ts + md5(t + APP_KEY) + path.toLowerCase()))) return u;
 		return null;
 	}
 
