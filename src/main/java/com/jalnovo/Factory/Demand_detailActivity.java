@@ -49,7 +49,6 @@ public class Demand_detailActivity extends Activity implements View.OnClickListe
 	private Handler mHandler;  
     List<Map<String, String>> list;
     private XListView mListView;  
-    ProgressDialog pd;
 	Demand_detailAdapter adapter;
 	
 	private String token="",uuid="";

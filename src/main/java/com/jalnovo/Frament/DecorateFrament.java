@@ -34,7 +34,6 @@ public class DecorateFrament extends Fragment implements XListView.IXListViewLis
 	DecorateAdapter adapter = null;
 	List<Map<String, String>> list;
 	long lastUpdate = 0;
-	ProgressDialog pd;
 	private int page = 1;
 	private int pageSize = 10;
 	@Override

@@ -43,7 +43,6 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 	private XListView mListView;
 	DemandAdapter2 adapter;
 	private Handler mHandler;
-	ProgressDialog pd;
 	/**
 	 * zy and status are sent exactly as these strings. Status "1"–"6" matches the labels set in
 	 * zhuang, and zy "1"–"8" matches those set in getZl.

@@ -60,7 +60,6 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 	private int page=1;
 	private int pageSize=10;
 	DecorateAdapter adapter=null;
-	ProgressDialog pd;
 	/**
 	 * Filter codes are sent as strings. sort is one of "fr", "cc" or "wa", matching the request
 	 * comment below.

@@ -30,7 +30,6 @@ import spl.android.utils.TimeUtils;
  * Paged bid list loaded from the mybids endpoint. Pull-down refreshes it and pull-up loads more.
  */
 public class Zhuangxiu_xuqiuFrament extends Fragment implements XListView.IXListViewListener {
-	ProgressDialog pd;
 	String token = "";
 	String role = "";
 	String uuid = "";

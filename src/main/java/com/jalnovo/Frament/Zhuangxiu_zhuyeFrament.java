@@ -39,7 +39,6 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 		XListView.IXListViewListener {
 	RelativeLayout menu_zhong_image;
 	TextView menu_zhong_text;
-	ProgressDialog pd;
 	private RequestParams parms;
 	private XListView mListView;
 	Zhuangxiu_zhuyeAdapter adapter;
