@@ -40,7 +40,7 @@ public class ActSplashScreen extends Activity {
 						expire = JalnovoLocalUserInfo.getInstance(getApplicationContext()).getUserInfo("Re_expire");
 					}
 					
-					JalnovoUtils.b = JalnovoUtils.Be_overdue_Time(expire, JalnovoUtils.Time());
+					JalnovoUtils.notOverdue = JalnovoUtils.Not_overdue_Time(expire, JalnovoUtils.Time());
 					
 					isgoLogin();
 				} else {
@@ -58,7 +58,7 @@ public class ActSplashScreen extends Activity {
 	 */
 	private void isgoLogin() {
 		
-		if (JalnovoUtils.b) {
+		if (JalnovoUtils.notOverdue) {
 			
 			Toast.makeText(getApplicationContext(), "登陆未过期", Toast.LENGTH_SHORT).show();
 			JalnovoUtils.ActivityIntent(getApplicationContext(), MenuActivity.class);

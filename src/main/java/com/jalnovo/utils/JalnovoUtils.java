@@ -31,7 +31,7 @@ public class JalnovoUtils {
 	/** 1 once a session exists (sign-up or login), so the splash checks its expiry. */
 	public static int islogining = 0;
 	/** Whether the stored session has not expired yet, as the splash found it. */
-	public static boolean b;
+	public static boolean notOverdue;
 
 	/** Mixed into every request signature: md5(ts + md5(token + appKey) + path.toLowerCase()). */
 	public static final String appKey = "jalnovo-android";
@@ -95,7 +95,7 @@ public class JalnovoUtils {
 	}
 
 	/** True while the login expiring at expire (seconds) is still valid at now (seconds). */
-	public static boolean Be_overdue_Time(String expire, String now) {
+	public static boolean Not_overdue_Time(String expire, String now) {
 		try {
 			return Long.parseLong(expire.trim()) > Long.parseLong(now.trim());
 		} catch (NumberFormatException e) {
