@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Declares no constructor, so every field, lm included, starts null until assigned.
  */
-public class asd {
+public class Demand {
     public String id;
     public String uuid;
     public String addr;

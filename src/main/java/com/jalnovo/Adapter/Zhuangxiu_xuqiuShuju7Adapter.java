@@ -17,7 +17,7 @@ import java.util.List;
  * The adapter is its own click listener. Every row shares the single onClick below, so a tap does
  * not identify which row was pressed.
  */
-public class Zhuangxiu_xuqiuAdapterasd extends BaseAdapter implements View.OnClickListener{
+public class Zhuangxiu_xuqiuShuju7Adapter extends BaseAdapter implements View.OnClickListener{
 	
 	private List<Shuju7> shuju7;
 
@@ -38,7 +38,7 @@ public class Zhuangxiu_xuqiuAdapterasd extends BaseAdapter implements View.OnCli
 	private LayoutInflater inflater;
 	Context context;
 
-	public Zhuangxiu_xuqiuAdapterasd(Context con, List<Shuju7> shuju7) {
+	public Zhuangxiu_xuqiuShuju7Adapter(Context con, List<Shuju7> shuju7) {
 		this.context = con;
 		this.shuju7 = shuju7;
 		inflater = LayoutInflater.from(context);
