@@ -33,11 +33,11 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 	Context context;
 	List<Map<String, String>> list;
 	/**
-	 * s, one and two are set again when a row is tapped, from that row.
+	 * status, budgetStart and budgetEnd are set again when a row is tapped, from that row.
 	 */
-	String s;
+	String status;
 	String st="",ti="",zl="",fg="",dc="";
-	String one="",two="";
+	String budgetStart="",budgetEnd="";
 	public void setList(List<Map<String, String>> list)
 	{
 		this.list = list;
@@ -101,19 +101,19 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 		{
 			viewHolder = (ViewHolder) v.getTag();
 		}
-		// The status label is kept in the field s so that onClick can compare it.
-		s=JalnovoGetRo.getStatus(list.get(position).get("status"));
+		// The status label is kept in the field status so that onClick can compare it.
+		status=JalnovoGetRo.getStatus(list.get(position).get("status"));
 		String t=JalnovoGetRo.getTime(list.get(position).get("expect_starting_time"));
 		String l=JalnovoGetRo.getKind(list.get(position).get("kind"));
 		String f=JalnovoGetRo.getStyle(list.get(position).get("style"));
 		String d=JalnovoGetRo.getLevel(list.get(position).get("level"));
 		// The occupation code comes from local user info, not from the row. It decides which
-		// budget pair getTime copies.
+		// budget pair getBudget copies.
 		String zy=JalnovoLocalUserInfo.getInstance(context).getUserInfo("xuqiu_occupation");
 		
 		String zy1=JalnovoGetRo.getZhiye(zy);
 		viewHolder.t1.setText(zy1);
-		viewHolder.t2.setText(s);
+		viewHolder.t2.setText(status);
 		viewHolder.t3.setText(list.get(position).get("area"));
 		viewHolder.t4.setText(t);
 		viewHolder.t5_1.setText(list.get(position).get("ht_room"));
@@ -133,14 +133,14 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 			@Override
 			public void onClick(View view)
 			{
-				s=JalnovoGetRo.getStatus(list.get(position).get("status"));
-				getTime(zy,position);
+				status=JalnovoGetRo.getStatus(list.get(position).get("status"));
+				getBudget(zy,position);
 				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_id", list.get(position).get("id"));
 		
-				// If the occupation code is outside "1" to "8", one and two are not updated. They still
-				// hold an earlier row's budget, or "" if no row has set them yet.
-				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_start", one);
-				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_end", two);
+				// If the occupation code is outside "1" to "8", budgetStart and budgetEnd are not
+				// updated. They still hold an earlier row's budget, or "" if no row has set them yet.
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_start", budgetStart);
+				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_budget_end", budgetEnd);
 		
 				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_area", list.get(position).get("area"));
 				JalnovoLocalUserInfo.getInstance(context).setUserInfo("Owner_ht_room", list.get(position).get("ht_room"));
@@ -164,34 +164,35 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 	}
 	
 	/**
-	 * Copies the start and end budget for occupation code zy into one and two. For example, "4"
-	 * reads budget_plumber_start and budget_plumber_end. Codes outside "1" to "8" change nothing.
+	 * Copies the start and end budget for occupation code zy into budgetStart and budgetEnd. For
+	 * example, "4" reads budget_plumber_start and budget_plumber_end. Codes outside "1" to "8"
+	 * change nothing.
 	 */
-	private void getTime(String zy,int position){
+	private void getBudget(String zy,int position){
 		if(zy.equals("1")){
-			one=list.get(position).get("budget_stylist_start");
-			two=list.get(position).get("budget_stylist_end");
+			budgetStart=list.get(position).get("budget_stylist_start");
+			budgetEnd=list.get(position).get("budget_stylist_end");
 		}else if(zy.equals("2")){
-			one=list.get(position).get("budget_supervisor_start");
-			two=list.get(position).get("budget_supervisor_end");
+			budgetStart=list.get(position).get("budget_supervisor_start");
+			budgetEnd=list.get(position).get("budget_supervisor_end");
 		}else if(zy.equals("3")){
-			one=list.get(position).get("budget_backman_start");
-			two=list.get(position).get("budget_backman_end");
+			budgetStart=list.get(position).get("budget_backman_start");
+			budgetEnd=list.get(position).get("budget_backman_end");
 		}else if(zy.equals("4")){
-			one=list.get(position).get("budget_plumber_start");
-			two=list.get(position).get("budget_plumber_end");
+			budgetStart=list.get(position).get("budget_plumber_start");
+			budgetEnd=list.get(position).get("budget_plumber_end");
 		}else if(zy.equals("5")){
-			one=list.get(position).get("budget_masonry_start");
-			two=list.get(position).get("budget_masonry_end");
+			budgetStart=list.get(position).get("budget_masonry_start");
+			budgetEnd=list.get(position).get("budget_masonry_end");
 		}else if(zy.equals("6")){
-			one=list.get(position).get("budget_woodworking_start");
-			two=list.get(position).get("budget_woodworking_end");
+			budgetStart=list.get(position).get("budget_woodworking_start");
+			budgetEnd=list.get(position).get("budget_woodworking_end");
 		}else if(zy.equals("7")){
-			one=list.get(position).get("budget_painter_start");
-			two=list.get(position).get("budget_painter_end");
+			budgetStart=list.get(position).get("budget_painter_start");
+			budgetEnd=list.get(position).get("budget_painter_end");
 		}else if(zy.equals("8")){
-			one=list.get(position).get("budget_erector_start");
-			two=list.get(position).get("budget_erector_end");
+			budgetStart=list.get(position).get("budget_erector_start");
+			budgetEnd=list.get(position).get("budget_erector_end");
 		}
 	}
 
@@ -202,26 +203,26 @@ public class DemandAdapter2 extends BaseAdapter implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (s.equals("竞标中"))
+		if (status.equals("竞标中"))
 		{
 			JalnovoUtils.ActivityIntent(context, Demand_detailActivity.class);
 		}
-		else if (s.equals("等待二次报价"))
+		else if (status.equals("等待二次报价"))
 		{
 			JalnovoUtils.ActivityIntent(context, isTwoShigongActivity.class);
 		}
-		else if (s.equals("等待施工"))
+		else if (status.equals("等待施工"))
 		{
 			JalnovoUtils.ActivityIntent(context, isgoShigongActivity.class);
 		}
-		else if (s.equals("施工中"))
+		else if (status.equals("施工中"))
 		{
 			JalnovoUtils.ActivityIntent(context, Demand_detailActivity_A.class);
 		}
-		else if (s.equals("已完成"))
+		else if (status.equals("已完成"))
 		{
 		}
-		else if (s.equals("关闭"))
+		else if (status.equals("关闭"))
 		{
 		}
 	}

@@ -41,7 +41,7 @@ public class DemandActivity_B extends Activity implements View.OnClickListener{
 	
 	String ti="";
 
-	String a="1";
+	String selected="1";
 	
 	private RequestParams parms;
 	
@@ -210,14 +210,14 @@ public class DemandActivity_B extends Activity implements View.OnClickListener{
 		parms.addBodyParameter("budget_erector_start", azg.getText().toString());
 		parms.addBodyParameter("budget_erector_end", azg3.getText().toString());
 		parms.addBodyParameter("expect_starting_time", ti);
-		parms.addBodyParameter("supervisor", a);
-		parms.addBodyParameter("stylist", a);
-		parms.addBodyParameter("backman", a);
-		parms.addBodyParameter("plumber", a);
-		parms.addBodyParameter("masonry", a);
-		parms.addBodyParameter("woodworking", a);
-		parms.addBodyParameter("painter", a);
-		parms.addBodyParameter("erector", a);
+		parms.addBodyParameter("supervisor", selected);
+		parms.addBodyParameter("stylist", selected);
+		parms.addBodyParameter("backman", selected);
+		parms.addBodyParameter("plumber", selected);
+		parms.addBodyParameter("masonry", selected);
+		parms.addBodyParameter("woodworking", selected);
+		parms.addBodyParameter("painter", selected);
+		parms.addBodyParameter("erector", selected);
 		parms.addBodyParameter("uuid", uuid);
 		parms.addBodyParameter("token", msg2);
 		parms.addBodyParameter("ts", ts);
@@ -287,8 +287,8 @@ public class DemandActivity_B extends Activity implements View.OnClickListener{
 		jsonStr=FileUtil.readFileSdcardFile(JalnovoUtils.FILENAME_STARTTIME);
 		list = Json.getTimeJson(jsonStr);
 		for (Map<String, String> map : list) {
-			final String style=map.get("start_time");
-		time.addSheetItem(style, ActionSheetDialog.SheetItemColor.ASH,
+			final String start_time=map.get("start_time");
+		time.addSheetItem(start_time, ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {

@@ -76,7 +76,7 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 	false, false };
 	
 	//个性化设置标记,如果１则为预算模式,如果２则为风格、工种模式
-	public int a = 1;
+	public int mode = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -260,8 +260,8 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 		list = Json.getTimeJson(jsonStr);
 		
 		for (Map<String, String> map1 : list) {
-			String style=map1.get("start_time");
-			time.addSheetItem(style, ActionSheetDialog.SheetItemColor.ASH,
+			String start_time=map1.get("start_time");
+			time.addSheetItem(start_time, ActionSheetDialog.SheetItemColor.ASH,
 					new ActionSheetDialog.OnSheetItemClickListener() {
 
 						@Override
@@ -295,7 +295,7 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 		View tv_yusuan = arg1.findViewById(R.id.itme_text);
-		this.abc(tv_yusuan,index);
+		this.selectBudget(tv_yusuan,index);
 	}
 	
 	private void selectStyle(View tv_yusuan,int index){ 
@@ -324,10 +324,10 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 			tv_yusuan.setBackgroundResource(R.drawable.image_detail_pl2);
 			xuqiu_style8 = "1";
 		}
-		this.a=1;
+		this.mode=1;
 	}
 	
-	public void abc(View tv_yusuan,int index){
+	public void selectBudget(View tv_yusuan,int index){
 		
 		if (index==0) {
 			stylistBudgetEnd = JalnovoLocalUserInfo.getInstance(this).getUserInfo("Yusuan_sheji_up");   //高
@@ -379,6 +379,6 @@ public class DemandActivity_C extends Activity implements View.OnClickListener,A
 			xuqiu_style8 = "1";
 		}
 		
-		this.a=2;
+		this.mode=2;
 	}
 }

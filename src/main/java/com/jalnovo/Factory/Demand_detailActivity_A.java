@@ -62,8 +62,8 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 	private String uuid = "";
 	private String role = "";
 	String zy = "";
-	String one= "";
-	String two = "";
+	String budgetStart= "";
+	String budgetEnd = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,32 +153,32 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 					
 					
 					// zy selects which budget pair is shown, e.g. "3" reads budget_backman_start
-					// and budget_backman_end. An unmatched zy leaves one and two at their previous
-					// values, "" on first load.
+					// and budget_backman_end. An unmatched zy leaves budgetStart and budgetEnd at
+					// their previous values, "" on first load.
 					if(zy.equals("1")){
-						one = map.get("budget_stylist_start");
-						two = map.get("budget_stylist_end");
+						budgetStart = map.get("budget_stylist_start");
+						budgetEnd = map.get("budget_stylist_end");
 					}else if(zy.equals("2")){
-						one = map.get("budget_supervisor_start");
-						two = map.get("budget_supervisor_end");
+						budgetStart = map.get("budget_supervisor_start");
+						budgetEnd = map.get("budget_supervisor_end");
 					}else if(zy.equals("3")){
-						one = map.get("budget_backman_start");
-						two = map.get("budget_backman_end");
+						budgetStart = map.get("budget_backman_start");
+						budgetEnd = map.get("budget_backman_end");
 					}else if(zy.equals("4")){
-						one = map.get("budget_plumber_start");
-						two = map.get("budget_plumber_end");
+						budgetStart = map.get("budget_plumber_start");
+						budgetEnd = map.get("budget_plumber_end");
 					}else if(zy.equals("5")){
-						one = map.get("budget_masonry_start");
-						two = map.get("budget_masonry_end");
+						budgetStart = map.get("budget_masonry_start");
+						budgetEnd = map.get("budget_masonry_end");
 					}else if(zy.equals("6")){
-						one = map.get("budget_woodworking_start");
-						two = map.get("budget_woodworking_end");
+						budgetStart = map.get("budget_woodworking_start");
+						budgetEnd = map.get("budget_woodworking_end");
 					}else if(zy.equals("7")){
-						one = map.get("budget_painter_start");
-						two = map.get("budget_painter_end");
+						budgetStart = map.get("budget_painter_start");
+						budgetEnd = map.get("budget_painter_end");
 					}else if(zy.equals("8")){
-						one = map.get("budget_erector_start");
-						two = map.get("budget_erector_end");
+						budgetStart = map.get("budget_erector_start");
+						budgetEnd = map.get("budget_erector_end");
 					}
 					
 					// The same zy codes pick the header icon. An unmatched code leaves the
@@ -204,8 +204,8 @@ public class Demand_detailActivity_A extends Activity implements View.OnClickLis
 					String zhiye =	JalnovoGetRo.getZhiye(zy);
 					details_yezhu_zhiye.setText(zhiye);
 					
-					details_yezhu_price1.setText(one);
-					details_yezhu_price3.setText(two);
+					details_yezhu_price1.setText(budgetStart);
+					details_yezhu_price3.setText(budgetEnd);
 					
 					details_yezhu_mianji.setText(area);
 					details_yezhu_shi.setText(ht_room);

@@ -117,8 +117,8 @@ public class DetailsAcitivity extends Activity implements View.OnClickListener
 					}
 				});
 				
-				Button quxiaoquxiao_btn=(Button) view.findViewById(R.id.quxiao_1_btn);
-				quxiaoquxiao_btn.setOnClickListener(new View.OnClickListener()
+				Button quxiao_1_btn=(Button) view.findViewById(R.id.quxiao_1_btn);
+				quxiao_1_btn.setOnClickListener(new View.OnClickListener()
 				{
 					
 					@Override

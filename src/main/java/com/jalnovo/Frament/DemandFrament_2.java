@@ -191,12 +191,12 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 	}
 
 	private void zhuang() {
-		ActionSheetDialog comment = new ActionSheetDialog(getActivity());
-		comment.builder();
-		comment.setTitle("请选择");
-		comment.setCancelable(false);
-		comment.setCanceledOnTouchOutside(true);
-		comment.addSheetItem(
+		ActionSheetDialog zhuangtai = new ActionSheetDialog(getActivity());
+		zhuangtai.builder();
+		zhuangtai.setTitle("请选择");
+		zhuangtai.setCancelable(false);
+		zhuangtai.setCanceledOnTouchOutside(true);
+		zhuangtai.addSheetItem(
 				"竞标中",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -210,7 +210,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 						getYe();
 					}
 				});
-		comment.addSheetItem(
+		zhuangtai.addSheetItem(
 				"等待二次报价",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -222,7 +222,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 						getYe();
 					}
 				});
-		comment.addSheetItem(
+		zhuangtai.addSheetItem(
 				"等待施工",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -234,7 +234,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 						getYe();
 					}
 				});
-		comment.addSheetItem(
+		zhuangtai.addSheetItem(
 				"施工中",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -247,7 +247,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		comment.addSheetItem(
+		zhuangtai.addSheetItem(
 				"已完成",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -260,7 +260,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 					}
 				});
 
-		comment.addSheetItem(
+		zhuangtai.addSheetItem(
 				"关闭",
 				ActionSheetDialog.SheetItemColor.ASH,
 				new ActionSheetDialog.OnSheetItemClickListener() {
@@ -272,7 +272,7 @@ public class DemandFrament_2 extends Fragment implements View.OnClickListener,
 						getYe();
 					}
 				});
-		comment.show();
+		zhuangtai.show();
 		// This reload runs as soon as the sheet opens, before any item is picked, using the
 		// current status.
 		getYe();

@@ -185,8 +185,8 @@ public class Zhuangxiu_zhuyeFrament extends Fragment implements View.OnClickList
 		// Reassigning list replaces the field that onSuccess also fills with the need list.
 		list = Json.getOccupationJson(jsonStr);
 		for (Map<String, String> map1 : list) {
-			String string = map1.get("occupation");
-			dialog.addSheetItem(string, ActionSheetDialog.SheetItemColor.ASH,
+			String zhiye = map1.get("occupation");
+			dialog.addSheetItem(zhiye, ActionSheetDialog.SheetItemColor.ASH,
 					new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
 						public void onClick(int which) {

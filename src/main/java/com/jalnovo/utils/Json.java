@@ -735,8 +735,8 @@ public class Json {
 		Map<String,String> map;
 		JSONObject job;
 		JSONObject json ;
-		JSONObject json_2;
-		JSONObject json_3;
+		JSONObject json_status;
+		JSONObject json_worker;
 		JSONObject json_demand ;
 		try {
 			job = new JSONObject(result);
@@ -749,8 +749,8 @@ public class Json {
 			// only checks that "bid" is present
 			json.getJSONObject("bid");
 			json_demand = json.getJSONObject("demand");
-            json_2 = json.getJSONObject("status");
-            json_3 = json.getJSONObject("worker");
+            json_status = json.getJSONObject("status");
+            json_worker = json.getJSONObject("worker");
             
             map = new HashMap<String,String>();
             
@@ -790,26 +790,26 @@ public class Json {
             
             // days and offer are read from the status object here, whereas gettoubiao_detail reads
             // offer from the bid.
-            map.put("status",  json_2.getString("status"));
-            map.put("days",  json_2.getString("days"));
-            map.put("offer",  json_2.getString("offer"));
+            map.put("status",  json_status.getString("status"));
+            map.put("days",  json_status.getString("days"));
+            map.put("offer",  json_status.getString("offer"));
             
-            map.put("nickname",  json_3.getString("nickname"));
-            map.put("gender",  json_3.getString("gender"));
-            map.put("head",  json_3.getString("head"));
-            map.put("native_place_province",  json_3.getString("native_place_province"));
-            map.put("native_place_city",  json_3.getString("native_place_city"));
-            map.put("native_place_area",  json_3.getString("native_place_area"));
-            map.put("locality_province",  json_3.getString("locality_province"));
-            map.put("locality_city",  json_3.getString("locality_city"));
-            map.put("locality_area",  json_3.getString("locality_area"));
-            map.put("work_age",  json_3.getString("work_age"));
-            map.put("occupation",  json_3.getString("occupation"));
-            map.put("desc",  json_3.getString("desc"));
-            map.put("have_order",  json_3.getString("have_order"));
-            map.put("retention_money",  json_3.getString("retention_money"));
-            map.put("feedback_rate",  json_3.getString("feedback_rate"));
-            map.put("comments",  json_3.getString("comments"));
+            map.put("nickname",  json_worker.getString("nickname"));
+            map.put("gender",  json_worker.getString("gender"));
+            map.put("head",  json_worker.getString("head"));
+            map.put("native_place_province",  json_worker.getString("native_place_province"));
+            map.put("native_place_city",  json_worker.getString("native_place_city"));
+            map.put("native_place_area",  json_worker.getString("native_place_area"));
+            map.put("locality_province",  json_worker.getString("locality_province"));
+            map.put("locality_city",  json_worker.getString("locality_city"));
+            map.put("locality_area",  json_worker.getString("locality_area"));
+            map.put("work_age",  json_worker.getString("work_age"));
+            map.put("occupation",  json_worker.getString("occupation"));
+            map.put("desc",  json_worker.getString("desc"));
+            map.put("have_order",  json_worker.getString("have_order"));
+            map.put("retention_money",  json_worker.getString("retention_money"));
+            map.put("feedback_rate",  json_worker.getString("feedback_rate"));
+            map.put("comments",  json_worker.getString("comments"));
 			
 			dataList.add(map);
 			
