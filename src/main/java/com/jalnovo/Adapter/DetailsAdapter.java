@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.factory.R;
-import com.jalnovo.attribute.Shuju;
 import com.jalnovo.attribute.Shuju3;
 
 import java.util.List;

@@ -101,7 +101,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener{
 		@Override
 		public void onClick(View v)
 		{
-			JalnovoUtils.ActivityIntent(context, IMAcitivity.class);;
+			JalnovoUtils.ActivityIntent(context, IMAcitivity.class);
 		}
 
 		class ViewHolder

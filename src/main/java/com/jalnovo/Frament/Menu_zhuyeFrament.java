@@ -181,7 +181,7 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 		jsonStr =FileUtil.readFileSdcardFile(JalnovoUtils.FILENAME_OCCUPATION);
 		list = Json.getOccupationJson(jsonStr);
 		for (Map<String, String> map : list) {
-			String occupation = (String) map.get("occupation");
+			String occupation = map.get("occupation");
 			zhiye.addSheetItem(occupation, ActionSheetDialog.SheetItemColor.ASH,
 					new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
@@ -297,8 +297,8 @@ public class Menu_zhuyeFrament extends Fragment implements View.OnClickListener,
 		jsonStr =FileUtil.readFileSdcardFile(JalnovoUtils.FILENAME_WOKRAGE);
 		list = Json.getWokrageJson(jsonStr);
 		for (Map<String, String> map : list) {
-			String occupation = (String) map.get("work_age");
-			gongling.addSheetItem(occupation, ActionSheetDialog.SheetItemColor.ASH,
+			String work_age = map.get("work_age");
+			gongling.addSheetItem(work_age, ActionSheetDialog.SheetItemColor.ASH,
 					new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
 						public void onClick(int which) {

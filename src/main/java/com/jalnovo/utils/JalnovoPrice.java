@@ -234,8 +234,7 @@ public class JalnovoPrice {
         // The string comes from Double.toString, for example "2673.0". It may carry extra digits
         // from binary rounding, and it switches to exponent form from 10^7 upward. getdown_price
         // and getup_price parse either form back.
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
 
@@ -417,16 +416,14 @@ public class JalnovoPrice {
         // Example: fg1 1, dc1 1, zl1 1, mianji 90 gives (236 + 50 + 0) × 90 × 0.035 ≈ 900.9.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
     //砸工
     public static String zagong_price(String fg1,String dc1,String zl1,String mianji){
         // Returns a fixed 180 whatever the inputs. Nothing is parsed, so bad or null arguments
         // never throw here, and the shared fields are left as they were.
-        String price="180";
-        return price;
+        return "180";
     }
 
     //水电工
@@ -606,8 +603,7 @@ public class JalnovoPrice {
         // Example: fg1 4, dc1 3, zl1 2, mianji 80 gives (236 + 350 + 100) × 80 × 0.4 = 21952.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
     //泥工
@@ -786,8 +782,7 @@ public class JalnovoPrice {
         // Example: fg1 3, dc1 1, zl1 1, mianji 100 gives (236 + 50 + 0) × 100 × 0.265 = 7579.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
     //木工
@@ -967,8 +962,7 @@ public class JalnovoPrice {
         // Example: fg1 1, dc1 3, zl1 2, mianji 60 gives (236 + 200 + 100) × 60 × 0.35 = 11256.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
     //油漆工
@@ -1147,8 +1141,7 @@ public class JalnovoPrice {
         // Example: fg1 6, dc1 2, zl1 1, mianji 120 gives (236 + 130 + 0) × 120 × 0.27 ≈ 11858.4.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
     //安装工
@@ -1328,8 +1321,7 @@ public class JalnovoPrice {
         // Example: fg1 12, dc1 1, zl1 1, mianji 100 gives (236 + 50 + 0) × 100 × 0.006 ≈ 171.6.
         double total = (base_price+degree_price+house_price) * (Double.parseDouble(mianji)) * (baifengbi);
 
-        String price=""+total;
-        return price;
+        return ""+total;
     }
 
 
@@ -1347,9 +1339,7 @@ public class JalnovoPrice {
         // Integer.MAX_VALUE or Integer.MIN_VALUE, and NaN becomes 0.
         roundedPrice = (int) Math.floor(adjustedPrice);
 
-        String xia = ""+roundedPrice;
-
-        return xia;
+        return ""+roundedPrice;
     }
 
     //上浮动
@@ -1365,9 +1355,7 @@ public class JalnovoPrice {
         // same int clamping and NaN-to-0 rule as getdown_price applies.
         roundedPrice = (int) Math.floor(adjustedPrice);
 
-        String shang = ""+roundedPrice;
-
-        return shang;
+        return ""+roundedPrice;
     }
 
 
