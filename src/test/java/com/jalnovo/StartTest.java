@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class StartTest extends AppTest {
 	public void firstStartDownloadsTheListsAndTheSplashOpensTheVisitorsHome() throws Exception {
 		account("13600000001", "2", "小周", "6");
 		waitForMetadata();
-		assertEquals("1", app.getSharedPreferences("m", 0).getString("mete", ""));
+		assertEquals("1", app.getSharedPreferences("m", Context.MODE_PRIVATE).getString("mete", ""));
 		splash();
 		MainActivity main = next(MainActivity.class);
 		ListView workers = (ListView) main.findViewById(R.id.xListView);
@@ -63,7 +64,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void aLaterStartFetchesEachListWhoseVersionChanged() {
 		waitForMetadata();
-		SharedPreferences versions = app.getSharedPreferences("Metadata", 0);
+		SharedPreferences versions = app.getSharedPreferences("Metadata", Context.MODE_PRIVATE);
 		String[][] starts = { { "occupation", JalnovoUtils.FILENAME_OCCUPATION, "style", JalnovoUtils.FILENAME_STYLE },
 				{ "kind", JalnovoUtils.FILENAME_KIND } };
 		for (String[] changed : starts) {

@@ -117,7 +117,7 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "网络连接失败", 0).show();
+				Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinished() {
@@ -262,7 +262,7 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 	}
 	private void Totwice() {
 		if(days==null){
-			Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "请选择开工时间", 0).show();
+			Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "请选择开工时间", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(JalnovoUtils.islogin==1){
@@ -277,7 +277,7 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 		String bid_id=JalnovoLocalUserInfo.getInstance(this).getUserInfo("Zhuangxiu_xuqiu_details_bid_id");
 		String offer=zhuangxiu_xuqiu_jiage2.getText().toString();
 		JalnovoLocalUserInfo.getInstance(this).setUserInfo("Zhuangxiu_xuqiu_details_days", days);
-		JalnovoLocalUserInfo.getInstance(this).setUserInfo("Zhuangxiu_xuqiu_details_offer", offer);;
+		JalnovoLocalUserInfo.getInstance(this).setUserInfo("Zhuangxiu_xuqiu_details_offer", offer);
 		StringBuffer buffer=new StringBuffer();
 		buffer.append(token);
 		buffer.append(JalnovoUtils.appKey);
@@ -308,7 +308,7 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "网络连接失败", 0).show();
+				Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinished() {
@@ -321,9 +321,9 @@ public class Zhuangxiu_xuqiu_detail_two extends Activity implements View.OnClick
 					String name=map.get("name");
 					String mssage=map.get("msg");
 					if(name.equals("1")){
-						Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, mssage, 0).show();
+						Toast.makeText(Zhuangxiu_xuqiu_detail_two.this, mssage, Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(Zhuangxiu_xuqiu_detail_two.this,"第二次报价成功", 0).show();
+						Toast.makeText(Zhuangxiu_xuqiu_detail_two.this,"第二次报价成功", Toast.LENGTH_SHORT).show();
 						 JalnovoUtils.ActivityIntent(Zhuangxiu_xuqiu_detail_two.this, MenuActivity.class);
 						finish();
 					}

@@ -54,7 +54,7 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shigong_send_me:  //发送给我
-			Toast.makeText(isgoShigongActivity.this, "功能未实现", 0).show();
+			Toast.makeText(isgoShigongActivity.this, "功能未实现", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.shigong_querenshigong: //确认施工
 			yaoqingshigong();		
@@ -169,10 +169,10 @@ public class isgoShigongActivity extends Activity implements View.OnClickListene
 								String name = map.get("name");
 								String msg = map.get("msg");
 								if (name.equals("1")) {
-									Toast.makeText(isgoShigongActivity.this, msg, 0).show();
+									Toast.makeText(isgoShigongActivity.this, msg, Toast.LENGTH_SHORT).show();
 
 								} else {
-									Toast.makeText(isgoShigongActivity.this, "已通知对方开工", 0).show();
+									Toast.makeText(isgoShigongActivity.this, "已通知对方开工", Toast.LENGTH_SHORT).show();
 									Intent intent  = new Intent();
 									intent.putExtra("role", role);
 									intent.setClass(isgoShigongActivity.this, MenuActivity.class);
