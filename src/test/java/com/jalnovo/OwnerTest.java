@@ -182,7 +182,7 @@ public class OwnerTest extends AppTest {
 		return tab(next(MenuActivity.class));
 	}
 
-	// ---- the jobs
+	// ---- what the owner does
 
 	@Test
 	public void publishesADemandForEveryTradeAtItsEstimate() {

@@ -110,7 +110,7 @@ public class WorkerTest extends AppTest {
 		return text(row, R.id.zhuangxiu_addr_3);
 	}
 
-	/** The laid-out row showing text (AppTest.row binds rows itself, which would hide a row-binding fault). */
+	/** Taps the bids list's row showing addr and returns the bid detail screen it opens. */
 	private Zhuangxiu_xuqiu_detail_two open(ListView bids, String addr) {
 		row(bids, addr).performClick();
 		return next(Zhuangxiu_xuqiu_detail_two.class);
